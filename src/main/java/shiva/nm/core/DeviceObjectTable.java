@@ -1,0 +1,6 @@
+package shiva.nm.core;
+
+public interface DeviceObjectTable {
+public StatsObject createBlankEntry();
+public StatsObject createIndexedEntry(Object index);
+}
