@@ -92,8 +92,7 @@ class CollectingThread extends Thread
       // Enable the collecting bit and execute the thread.
         if (!collecting) {
             collecting = true;
-            // A Thread can be started only once, so calling startCollecting again after
-            // stopCollecting throws IllegalThreadStateException.
+            // A Thread can be started only once; StatsObject replaces an ended one.
             start();
         }
     }

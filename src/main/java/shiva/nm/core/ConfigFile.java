@@ -683,9 +683,9 @@ public class ConfigFile extends ClientObject {
 					converted.append(Character.forDigit(i, 8));
 					l += 2;
 				} else {
-					converted.append('\\');
-					// An escaped backslash collapses to one backslash. Any other escaped character
-					// keeps its backslash.
+					// An escaped backslash or quote collapses to the character itself. Any other
+					// escaped character keeps its backslash.
+					if (c != '"') converted.append('\\');
 					if (c != '\\') 	converted.append(c);
 				}
 			} else if (c != '"') {

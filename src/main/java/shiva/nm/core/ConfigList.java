@@ -447,8 +447,9 @@ public abstract class ConfigList extends ConfigObject
             }
 	    else
 	    {
-	        // combined entry don't exist anymore, so we need to remove this entry
-		removeSameNamed(multiConfLists, defaultEntries);
+	        // combined default entry don't exist anymore, so we need to clear the devices' ones
+		for (int j=0; j<multiConfLists.size(); j++)
+		    ((ConfigList)multiConfLists.elementAt(j)).setDefaultEntry(null);
 	    }
         }
 	else

@@ -49,7 +49,7 @@ import shiva.nm.utilities.Helpers;
 	    inStar = true;
 	}
 
-	ConfigSection cs = cf.getSection(section);
+	ConfigSection cs = cf.getExistingSection(section);
 	if (cs == null)
 	    return (false);
 

@@ -156,8 +156,11 @@ public class SNMPDeviceEntry extends StatsDeviceObject implements Statsable
 
   public Object copy()
     { SNMPDeviceEntry newE = new SNMPDeviceEntry(super.device);
-      // This returns the cloned SNMPEntry, not the SNMPDeviceEntry, and the private constructor
-      // skips the MIB lookup.
+      // This returns the cloned SNMPEntry, not the SNMPDeviceEntry. The private constructor skips
+      // the MIB lookup, so the copy takes its results.
+      newE.tableNode = tableNode;
+      newE.tableOID = tableOID;
+      newE.numCols = numCols;
       newE.snmpEntry = (SNMPEntry)snmpEntry.clone(newE);
       newE.setClientObject(newE.snmpEntry);
       return newE.snmpEntry;

@@ -570,9 +570,11 @@ public abstract class StatsObject extends ClientObject
 	// Cleared before any start so a previous interrupt() does not halt the new run.
 	interrupted = false;
   	if (collectingThread != null) {
-		// A thread that is still alive is left alone and false is returned. An ended one is
-		// started again on the same object.
+		// A thread that is still alive is left alone and false is returned. One that is not
+		// alive is replaced by a new one with the refresh interval, since a Thread starts once.
 		if (!((Thread) collectingThread).isAlive ()) {
+			collectingThread = new CollectingThread(this, this);
+			collectingThread.setRefreshInterval(refreshInterval);
 	  		collectingThread.startCollecting();
 	  		return true;
 		}

@@ -58,4 +58,17 @@ public class TelnetInputStream extends FilterInputStream {
 		} // while	
 		return b;
 	} // read
+
+	/**
+	 * Reads one byte through read(), so that telnet commands are handled here too.
+	 */
+	public int read(byte[] buf, int off, int len) throws IOException {
+		if (len == 0)
+			return 0;
+		int b = read();
+		if (b == -1)
+			return -1;
+		buf[off] = (byte) b;
+		return 1;
+	} // read
 } // class

@@ -98,7 +98,7 @@ public class ConDiscretInt extends ConInt
 		setLimits(min, max);
 		if (step <= 0)
 			throw new IllegalArgumentException(step + " : Invalid step");
-		m_ranges = new int[2 * (max - min) / (step -1) ];
+		m_ranges = new int[2 * ((max - min) / step + 1)];
 		for (int i = 0, dummy = min; i < m_ranges.length - 1; i+=2, dummy += step)
 				{
 				m_ranges[i]   = dummy;
@@ -120,14 +120,15 @@ public class ConDiscretInt extends ConInt
 	
 	/**
 	 * Each pair is [min + k*step, min + k*step + offset], and offset < step keeps the pairs apart.
-	 * For example, min 0, max 10, step 5 and offset 2 give {0,2,5,7}.
+	 * Only pairs that end within max are kept. For example, min 0, max 10, step 5 and offset 2
+	 * give {0,2,5,7}.
 	 */
 	public ConDiscretInt(String value, int min, int max, int step, int offset) throws IllegalArgumentException
 	{
 		setLimits(min, max);
 		if (step <= 0 || offset <= 0 || step <= offset)
 			throw new IllegalArgumentException(step + " : Invalid step");
-		m_ranges = new int[2 * (max - min) / step];
+		m_ranges = new int[2 * ((max - min - offset) / step + 1)];
 		for (int i = 0, dummy = min; i < m_ranges.length - 1; i+=2, dummy += step)
 				{
 				m_ranges[i]   = dummy;
@@ -338,7 +339,7 @@ public class ConDiscretInt extends ConInt
 	{
 		int rank = 1;
 		
-		if (!isValid(super.value))
+		if (!isValid(val))
 			return -1;
 		
 		for (int i = 0; i < m_ranges.length; i += 2)
@@ -396,7 +397,7 @@ public class ConDiscretInt extends ConInt
 	
 	private static final int distance(int a, int b)
 	{
-		return (a > b) ? Math.abs(a) - Math.abs(b) : Math.abs(b) - Math.abs(a);
+		return Math.abs(a - b);
 	}
 	
 	
@@ -410,8 +411,6 @@ public class ConDiscretInt extends ConInt
 		v.addElement(new Integer(currValue = first()));
 		while (currValue != (lastValue = last()))
 			v.addElement(new Integer(currValue = next(currValue)));
-		if (first() != lastValue)
-			v.addElement(new Integer(lastValue));
 		
 		return v;
 	}

@@ -147,6 +147,16 @@ public class ConInt extends Primitive implements shiva.nm.core.Disposable {
 	limits= new IntLimits(lowVal, highVal);
     }
 	
+    /**
+     * The copy gets limits of its own, so that narrowing them when combining leaves this
+     * object's limits as they are.
+     */
+    public Object clone() {
+	ConInt copy = (ConInt)super.clone();
+	if (limits != null) copy.limits = new IntLimits(limits.low, limits.high);
+	return copy;
+    }
+
     public IntLimits getLimits() { 
 	return limits;
     }

@@ -104,6 +104,16 @@ public class ConLong extends Primitive implements shiva.nm.core.Disposable {
 	limits= new LongLimits(lowVal, highVal);
     }
 	
+    /**
+     * The copy gets limits of its own, so that narrowing them when combining leaves this
+     * object's limits as they are.
+     */
+    public Object clone() {
+	ConLong copy = (ConLong)super.clone();
+	if (limits != null) copy.limits = new LongLimits(limits.low, limits.high);
+	return copy;
+    }
+
     public LongLimits getLimits() {
 	return limits;
     }

@@ -86,6 +86,16 @@ public class ConString extends Primitive implements shiva.nm.core.Disposable {
 	limits= new IntLimits(minLen, maxLen);
     }
 	
+    /**
+     * The copy gets limits of its own, so that narrowing them when combining leaves this
+     * object's limits as they are.
+     */
+    public Object clone() {
+	ConString copy = (ConString)super.clone();
+	if (limits != null) copy.limits = new IntLimits(limits.low, limits.high);
+	return copy;
+    }
+
     public IntLimits getLimits() {
 	return limits;
     }

@@ -111,7 +111,7 @@ public class IPAddress extends ConString {
 
   public static boolean isBroadcastAddr(long inetaddr) {
     // True when all host bits are ones; for example, 10.255.255.255.
-    return((netAddr(inetaddr) | netMask(inetaddr)) == 0xFFFFFFFFL); 
+    return((inetaddr | netMask(inetaddr)) == 0xFFFFFFFFL); 
   }
 
   public static boolean isClassABC(long inetaddr) {

@@ -64,8 +64,10 @@ public class MyStringTokenizer implements Enumeration {
     */
     public String getRemaining() {
         // Steps back one character to include the delimiter skipped after the last token: "a b c"
-        // after "a" returns " b c".
-        int start = (currentPosition > 0) ? (currentPosition - 1) : 0;
+        // after "a" returns " b c". Without such a delimiter ("show" after "show") nothing is
+        // stepped back.
+        int start = currentPosition;
+        if (start > 0 && delimiters.indexOf(str.charAt(start - 1)) >= 0) start--;
         return str.substring(start, maxPosition);
     }
     public String nextToken(String delim) {

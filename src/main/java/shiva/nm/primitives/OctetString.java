@@ -47,6 +47,7 @@ public int[] toInt(){
  */
 
 public String toString(){
+    if (isTristate()) return super.toString();
     return toString(null);
 }
 

@@ -42,8 +42,8 @@ public static String withLeadingZero(int minutes){
  */
 
 public static int withoutLeadingZero(String minutes){
-    // "07" gives 7. Text that is not a number throws NumberFormatException.
-    if (minutes.startsWith("0")) {
+    // "07" gives 7 and "0" gives 0. Text that is not a number throws NumberFormatException.
+    if (minutes.startsWith("0") && minutes.length() > 1) {
         String shortString = minutes.substring(1);
         // The Integer is auto-unboxed to int.
         return new Integer(shortString);

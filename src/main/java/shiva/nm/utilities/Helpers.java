@@ -92,9 +92,10 @@ public class Helpers {
 					found = section.equalsIgnoreCase(co.getName());
 				}
 				if (!found) {
-					// Everything getSomeSections returns for this name is removed along with it,
-					// not only the section itself.
-					Vector subSections = cf.getSomeSections(section);
+					// The section goes with its own sub-sections ("Port1:..."), not with sections
+					// whose names merely start with its name ("Port10").
+					cf.removeSection(section);
+					Vector subSections = cf.getSomeSections(section + ":");
 					for(int sect = 0; sect < subSections.size(); sect++)
 						cf.removeSection((String)subSections.elementAt(sect));
 				}

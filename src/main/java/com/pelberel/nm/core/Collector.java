@@ -139,8 +139,9 @@ public class Collector extends ClientObject {
 			// the first observer.
 			ds.addObserver(ob);			//Add the observer to the data set
 
-			//Assign the new refresh interval to the data set
-			ds.setRefreshInterval(refreshInterval);
+			//The first observer sets the refresh interval of the data set
+			if(ds.countObservers() == 1)
+				ds.setRefreshInterval(refreshInterval);
 
 			//Initialize the data set
 			ds.initialize();

@@ -625,7 +625,7 @@ public synchronized int countObservers() {
         try {
         		DataSet newDataSet = (DataSet) super.clone();
             // A shallow copy: ds, clientDS, the progress tables and userData are shared with the
-            // original; only the observer list and array are new.
+            // original, and dispose() leaves them alone; only the observer list and array are new.
             newDataSet.obs = new Vector();
             newDataSet.arr = new GenericObserver[2];
             newDataSet.isAClone = true;
@@ -643,23 +643,13 @@ public synchronized int countObservers() {
 		dev = null;
 		id = null;
 
-		if(ds != null && isClone()) {
-			//Dispose all underlying objects
-			Enumeration e = ds.elements();
-			while(e.hasMoreElements()) {
-			 	StatsObject so = (StatsObject) e.nextElement();
-			 	if(so != null)
-			 		so.dispose();
-			}
-
-			ds.clear();
-			ds = null;
-		}
-
-		if(clientDS != null) {
+		// A clone shares ds, clientDS and the stats objects with the original, so it leaves them
+		// alone.
+		if(clientDS != null && !isClone()) {
 			clientDS.clear();
-			clientDS = null;
 		}
+		ds = null;
+		clientDS = null;
 		obs = null;
 		arr = null;
 		progressIndicators = null;

@@ -119,9 +119,9 @@ public class Scheduler implements Runnable, CompletionCallback {
 		if(source != null && source instanceof SchedulableTask) {
 			SchedulableTask st = (SchedulableTask)source;
 			synchronized(taskList) {
-				// Requeued only while still registered by name.
+				// Requeued only while still registered by name; execute() has already moved its
+				// next execution time.
 				if(tasks.containsKey(st.getName())) {
-					st.incrementNextExecutionTime();
 					taskList.add(st, st);
 					taskList.notify(); //wake up the Scheduler!!!
 				}

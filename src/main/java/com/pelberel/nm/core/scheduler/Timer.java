@@ -107,10 +107,11 @@ public class Timer extends SchedulableTask {
 		
 		void setAlarm(Client c) { 
 			synchronized(clients) {
-				// The first client restarts the tick count at 0 and registers the Timer. addTask
-				// ignores a repeat under the same name.
+				// The first client restarts the tick count at 0, with the first tick one second
+				// from now, and registers the Timer. addTask ignores a repeat under the same name.
 				if(clients.isEmpty()) {
 					now = 0; //now begins at 0
+					parent.setNextExecutionTime(new Date().getTime() + 1000);
 					//To scheduler
 					Scheduler.getInstance().addTask(parent);
 				}
