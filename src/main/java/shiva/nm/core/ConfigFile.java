@@ -205,8 +205,8 @@ public class ConfigFile extends ClientObject {
 					Line = st.nextToken().trim();				
 					Value = new StringBuffer(String.valueOf(Value)).append(Line).toString();
 				}
-				//add the entry/value pair
-				lastSect.addPair(Entry, Value);
+				//add the entry/value pair, the value without its escapes and quotes
+				lastSect.addPair(Entry, removeEscapesAndQuotes(Value));
 				continue;
 			} 
 			else 

@@ -80,8 +80,8 @@ public class ConfigSection
      public ConfigLine addPair(String entry, String value) {
 	ConfigLine conf;
 
-	// An existing line is updated in place. A new one is built as text, e.g. ("Speed", "9600")
-	// gives "Speed=9600".
+	// An existing line is updated in place. A new one is built as text from the entry, e.g.
+	// ("Speed", "9600") gives "Speed=9600"; the value is taken as it is, without escapes.
 	conf = (ConfigLine) entries.get(formKey(entry));
 	if (conf != null)		// already exists
 	    conf.setValue(value);
@@ -89,8 +89,8 @@ public class ConfigSection
 	    {
 	    StringBuffer buff = new StringBuffer(entry);
 	    buff.append('=');
-	    buff.append(value);
 	    conf = new ConfigLine(buff.toString());
+	    conf.setValue(value);
 	    addLine(conf);
 	    }
 	return (conf);
