@@ -2,6 +2,7 @@ package shiva.nm.device;
 
 import shiva.nm.core.DeviceObject;
 import shiva.nm.core.DeviceSNMP;
+import shiva.nm.core.SNMP;
 
 /**
  * A device as the library's users register it: its AddressInfo, the shared SNMP under "SNMP" and
@@ -21,5 +22,11 @@ public class AgentDevice extends Device {
 
   public AddressInfo address() {
     return (AddressInfo) get("AddressInfo");
+  }
+
+  /** Loads the MIB of the test data (the first columns of the interfaces table). */
+  public void loadTestMib() {
+    if (((SNMP) get("SNMP")).loadMib("src/test/resources/TEST-IF-MIB.txt") == null)
+      throw new IllegalStateException("test MIB not loaded");
   }
 }
