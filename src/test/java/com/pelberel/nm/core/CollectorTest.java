@@ -29,7 +29,7 @@ public class CollectorTest {
   static class Viewer implements GenericObserver {
     Vector deliveries = new Vector();
     public void update(GenericObservable o, Object arg) {
-      boolean fresh = true;
+      boolean fresh = ((DataSet) o).getDataSet().size() == 2;
       Enumeration e = ((DataSet) o).getDataSet().elements();
       while (e.hasMoreElements()) {
         StatsObject so = (StatsObject) e.nextElement();
@@ -76,11 +76,13 @@ public class CollectorTest {
     collector.getNow("if", now, 0);
     assertEquals(1, now.deliveries.size());
     now = null;
-    System.gc();
-    System.runFinalization();
+    for (int i = 0; i < 3; i++) {
+      System.gc();
+      System.runFinalization();
+    }
     int before = viewer.deliveries.size();
-    viewer.waitFor(before + 2);
-    assertEquals("my data", viewer.deliveries.lastElement());
+    viewer.waitFor(before + 3);
+    assertEquals("[my data, my data, my data]", viewer.deliveries.subList(before, before + 3).toString());
 
     assertTrue(collector.removeObserver("if", viewer));
     assertTrue(collector.removeObserver("if", slow));
