@@ -1,6 +1,7 @@
 package shiva.nm.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -32,5 +33,6 @@ public class HelpersTest {
     assertEquals("Line3:Options", Helpers.getSectionName("Line:Options", new ConInt("3")));
     assertEquals("0", Helpers.getSectionNumber("Line*", "Line"));
     assertEquals("3", Helpers.getSectionNumber("Line3:Options", "Line"));
+    assertNull(Helpers.getSectionName("Port", null));
   }
 }
