@@ -554,7 +554,7 @@ public abstract class StatsObject extends ClientObject
    */
   protected void restartCollectingThread() {
   	// A thread object that has never been started is not alive, so startCollecting() below starts
-  	// it rather than returning false.
+  	// a thread with this interval rather than returning false.
   	collectingThread = new CollectingThread(this, this);
   	collectingThread.setRefreshInterval(refreshInterval);
   	startCollecting();
