@@ -553,10 +553,9 @@ public abstract class StatsObject extends ClientObject
    * Creates a CollectingThread and sets it to startCollecting.
    */
   protected void restartCollectingThread() {
-  	// A thread object that has never been started is not alive, so startCollecting() below starts
-  	// a thread with this interval rather than returning false.
-  	collectingThread = new CollectingThread(this, this);
-  	collectingThread.setRefreshInterval(refreshInterval);
+  	// Without a thread, startCollecting() below makes one with this interval rather than
+  	// returning false.
+  	collectingThread = null;
   	startCollecting();
   }
 
@@ -569,21 +568,14 @@ public abstract class StatsObject extends ClientObject
   public synchronized boolean startCollecting() {
 	// Cleared before any start so a previous interrupt() does not halt the new run.
 	interrupted = false;
-  	if (collectingThread != null) {
-		// A thread that is still alive is left alone and false is returned. One that is not
-		// alive is replaced by a new one with the refresh interval, since a Thread starts once.
-		if (!((Thread) collectingThread).isAlive ()) {
-			collectingThread = new CollectingThread(this, this);
-			collectingThread.setRefreshInterval(refreshInterval);
-	  		collectingThread.startCollecting();
-	  		return true;
-		}
-	} else {
-		collectingThread = new CollectingThread(this, this);
-		collectingThread.startCollecting();
-		return true;
-   	}
-	return false;
+	// A thread that is still alive is left alone and false is returned. Otherwise a new one
+	// starts with the refresh interval, since a Thread starts only once.
+	if (collectingThread != null && ((Thread) collectingThread).isAlive ())
+		return false;
+	collectingThread = new CollectingThread(this, this);
+	collectingThread.setRefreshInterval(refreshInterval);
+	collectingThread.startCollecting();
+	return true;
   }
 
   	/**

@@ -153,7 +153,7 @@ public class ConInt extends Primitive implements shiva.nm.core.Disposable {
      */
     public Object clone() {
 	ConInt copy = (ConInt)super.clone();
-	if (limits != null) copy.limits = new IntLimits(limits.low, limits.high);
+	if (limits != null) copy.limits = (IntLimits)limits.clone();
 	return copy;
     }
 

@@ -110,7 +110,7 @@ public class ConLong extends Primitive implements shiva.nm.core.Disposable {
      */
     public Object clone() {
 	ConLong copy = (ConLong)super.clone();
-	if (limits != null) copy.limits = new LongLimits(limits.low, limits.high);
+	if (limits != null) copy.limits = (LongLimits)limits.clone();
 	return copy;
     }
 

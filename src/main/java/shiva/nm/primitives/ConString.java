@@ -92,7 +92,7 @@ public class ConString extends Primitive implements shiva.nm.core.Disposable {
      */
     public Object clone() {
 	ConString copy = (ConString)super.clone();
-	if (limits != null) copy.limits = new IntLimits(limits.low, limits.high);
+	if (limits != null) copy.limits = (IntLimits)limits.clone();
 	return copy;
     }
 

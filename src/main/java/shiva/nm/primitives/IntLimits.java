@@ -4,7 +4,7 @@ package shiva.nm.primitives;
  * IntLimits
  * A wrapper class for integer min, max values
  */
-public class IntLimits {
+public class IntLimits implements Cloneable {
   public int low;
   public int high;
 

@@ -4,7 +4,7 @@ package shiva.nm.primitives;
  * LongLimits
  * A wrapper class for long integer min, max values
  */
-public class LongLimits {
+public class LongLimits implements Cloneable {
   public long low;
   public long high;
 
