@@ -136,14 +136,22 @@ public final class ThreadPool implements CompletionCallback {
     
     synchronized (threads) {
 
+      // With no worker free and fewer than maxThreads at work, the pool grows by one worker.
+      if ((threads.size() == 0) && (activeThreads.size() < maxThreads)) {
+        WorkerThread nt = new WorkerThread(this);
+        nt.start();
+        threads.addElement(nt);
+      }
+
       // If we are used up and a policy is specified, let the policy handle it.
       if ((threads.size() == 0) && (policy != null)) {
         // The policy runs while the free-list lock is held, and only when no worker is free.
         policy.process(this);
       }
       
-      // If we're still exhausted, block
-      if (threads.size() == 0) {
+      // If we're still exhausted, block until a worker is free; another caller may take the
+      // released worker first, so a woken caller checks again.
+      while (threads.size() == 0) {
         try {
           Trace.debug(this, "Thread pool exhausted, blocking...");
           // wait releases the lock on threads so releaseThread can add a worker and notify.

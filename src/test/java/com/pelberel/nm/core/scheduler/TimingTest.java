@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -131,5 +133,50 @@ public class TimingTest {
     assertEquals(pool.getMinThreads() + 3, ran.size());
     assertEquals(pool.getMinThreads() + 3, completed.size());
     assertTrue(completed.contains("task12") && !completed.contains("wrong source"));
+  }
+
+  @Test
+  public void callersThatWaitForAWorkerWaitUntilOneIsFree() throws Exception {
+    final ThreadPool pool = new ThreadPool();
+    pool.setMaxThreads(pool.getMinThreads());
+    final Vector ran = new Vector();
+    Thread[] callers = new Thread[4];
+    for (int c = 0; c < callers.length; c++) {
+      callers[c] = new Thread() {
+        public void run() {
+          for (int i = 0; i < 2000; i++)
+            pool.performTask(new Named("short", ran) {
+              public boolean execute() {
+                try { Thread.sleep(1); } catch (InterruptedException e) {}
+                return super.execute();
+              }
+            });
+        }
+      };
+      callers[c].start();
+    }
+    for (int c = 0; c < callers.length; c++)
+      callers[c].join(30000);
+    for (int i = 0; i < 50 && ran.size() < 8000; i++)
+      Thread.sleep(100);
+    assertEquals(8000, ran.size());
+  }
+
+  @Test(timeout = 10000)
+  public void poolGrowsPastItsMinimumForBlockingTasks() throws Exception {
+    ThreadPool pool = new ThreadPool();
+    final CountDownLatch started = new CountDownLatch(12);
+    final CountDownLatch release = new CountDownLatch(1);
+    for (int i = 0; i < 12; i++) {
+      pool.performTask(new Named("blocking", new Vector()) {
+        public boolean execute() {
+          started.countDown();
+          try { release.await(); } catch (InterruptedException e) {}
+          return true;
+        }
+      });
+    }
+    assertTrue(started.await(5, TimeUnit.SECONDS));
+    release.countDown();
   }
 }
