@@ -106,9 +106,11 @@ public abstract class ConfigList extends ConfigObject
 
     public void removeElement(ConfigObject ob)
     {
-	boolean removed = list.removeElement(ob);
-	// The entry must be present; removal is matched by equals.
-	Assert.notFalse(removed);
+	int index = 0;
+	while (index < list.size() && list.elementAt(index) != ob) index++;
+	// The entry must be present; the very entry passed in is removed, not one that equals it.
+	Assert.notFalse(index < list.size());
+	list.removeElementAt(index);
         super.isModified = true;
     }
 

@@ -65,11 +65,13 @@ public class Telnet extends ACLTransport {
 	    // If the timer fires first, it stops this thread with Thread.stop(). The resulting
 	    // ThreadDeath is caught below and false is returned.
 	    isOpen = open(addressInfo.getHost(), PORT);
-	    if(timer != null) timer.stop();
 	  }
 	  catch (ThreadDeath e) {
 	    if(exceptionsEnabled())
 		throw new RuntimeException(e.toString());
+	  }
+	  finally {
+	    if(timer != null) timer.stop();
 	  }
 	  return isOpen;   
 	}

@@ -119,6 +119,7 @@ public class DeviceSnmpSession extends DeviceObject implements Disposable {
   }
 
   void closeAllSessionsImpl() {
+    sessionCloser = null;
     if (_snmp == null) {
       Trace.error(this, "SNMP is null - can't close sessions without it!");
       return;
@@ -135,7 +136,6 @@ public class DeviceSnmpSession extends DeviceObject implements Disposable {
     }
     _session.setSession(null);
     openSessions = null;
-    sessionCloser = null;
     System.gc();
   }
 

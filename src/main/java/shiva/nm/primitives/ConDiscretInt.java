@@ -56,7 +56,7 @@ public class ConDiscretInt extends ConInt
 		
 		public boolean hasMoreElements()
 		{
-			return currValue != currCdi.last();
+			return firstElement || currValue != currCdi.last();
 		}
 		
 	} 

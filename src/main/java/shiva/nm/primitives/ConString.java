@@ -128,8 +128,8 @@ public class ConString extends Primitive implements shiva.nm.core.Disposable {
     void determineTristate(java.util.Vector multiConStrings) {
 	for (int i = 0; i < multiConStrings.size(); i++) {
 	    ConString conString = (ConString)multiConStrings.elementAt(i);
-	    // Each element must hold a non-null value, or equals is called on null.
-	    if (conString.isTristate() || !conString.getValue().equals(this.getValue())) {
+	    // A null (unset) value is compared like any other.
+	    if (conString.isTristate() || !java.util.Objects.equals(conString.getValue(), this.getValue())) {
 		setTristate(true);
 		return;
 	    }

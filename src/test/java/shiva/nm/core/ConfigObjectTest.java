@@ -74,6 +74,18 @@ public class ConfigObjectTest {
   }
 
   @Test
+  public void removingAnEntryRemovesThatVeryEntryNotAnEqualOne() {
+    Device device = ConfigFixtures.device("[PortAnn]\nSpeed=9600\n[PortBob]\nSpeed=19200\n[PortEve]\nSpeed=9600\n");
+    PortList ports = (PortList) device.get("PortList");
+    ports.readDevice();
+    ports.removeElement(ports.findName("PortEve"));
+    ports.writeDevice();
+    ConfigFile cf = (ConfigFile) device.get("ConfigFile");
+    assertTrue(cf.hasSection("PortAnn"));
+    assertFalse(cf.hasSection("PortEve"));
+  }
+
+  @Test
   public void changeThatNeedsARebootRaisesTheDevicesRebootFlag() {
     Device device = ConfigFixtures.device(TEXT);
     ConfigObject system = (ConfigObject) device.get("System");

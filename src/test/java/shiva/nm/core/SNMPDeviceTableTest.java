@@ -35,6 +35,8 @@ public class SNMPDeviceTableTest {
     assertEquals("softwareLoopback", ((ConStringTable) entry.get("ifType")).lookup());
     assertTrue(((ConLong) entry.get("ifMtu")).isAssigned());
     assertTrue(entry.get("ifSpeed") instanceof ConLong);
+    assertTrue(entry.get("ifPhysAddress") instanceof ConString);
+    assertEquals("up", ((ConStringTable) entry.get("ifOperStatus")).lookup());
   }
 
   @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -100,5 +101,14 @@ public class TelnetTest {
     telnet.close();
     server.close();
     assertFalse(new Telnet().open("127.0.0.1", 23));
+
+    // a refused open with exceptions enabled stops its timer, which would else stop this thread
+    Telnet strict = new Telnet(address) { { setExceptionEnabled(true); } };
+    try {
+      strict.open(300);
+      fail();
+    } catch (RuntimeException expected) {
+    }
+    Thread.sleep(600);
   }
 }

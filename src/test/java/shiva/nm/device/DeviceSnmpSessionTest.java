@@ -60,6 +60,22 @@ public class DeviceSnmpSessionTest {
   }
 
   @Test
+  public void aCloseWithNothingOpenLetsTheNextCloseRun() throws Exception {
+    AgentDevice device = new AgentDevice("localhost", "public");
+    SNMP snmp = (SNMP) device.get("SNMP");
+    ClientSnmpSession client = (ClientSnmpSession) device.get("ClientSnmpSession");
+    client.closeAllSessions();
+    Thread.sleep(500);
+    client.closeAllSessions();
+    Thread.sleep(500);
+    SnmpSession opened = session(device);
+    assertNotNull(snmp.getVariable(opened, SYS_DESCR));
+    client.closeAllSessions();
+    Thread.sleep(500);
+    assertNull(snmp.getVariable(opened, SYS_DESCR));
+  }
+
+  @Test
   public void noSessionWithoutSnmp() {
     Device device = new AgentDevice("localhost", "public") {
       public shiva.nm.core.ClientObject get(String name) {

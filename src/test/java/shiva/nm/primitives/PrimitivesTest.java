@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -43,6 +44,9 @@ public class PrimitivesTest {
     assertFalse(((Primitive) combine(new ConInt("5", 1, 10), new ConInt("5", 1, 10))).isTristate());
     Primitive differ = combine(new ConInt("5", 1, 10), new ConInt("6", 1, 10));
     assertEquals("tristate", differ.toString());
+
+    assertTrue(combine(new ConString("x", 0, 9), new ConString(null, 0, 9)).isTristate());
+    assertFalse(combine(new ConString(null, 0, 9), new ConString(null, 0, 9)).isTristate());
   }
 
   @Test
@@ -138,6 +142,7 @@ public class PrimitivesTest {
     assertEquals("[0, 5, 10]", new ConDiscretInt("5", 0, 10, 5).allValues().toString());
     assertEquals(11, new ConDiscretInt("5", 0, 10, 1).size());
     assertEquals("[0, 1, 2, 5, 6, 7]", new ConDiscretInt("5", 0, 8, 5, 2).allValues().toString());
+    assertEquals("[-6, -5, -4, -3, -2, -1, 0]", Arrays.toString(new ConDiscretInt("-3", new int[] { -6, 0 }).getAllValues()));
   }
 
   @Test
