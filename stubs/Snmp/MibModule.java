@@ -1,10 +1,13 @@
 // Stand-in for the SNMP library's MibModule (the library is not served by any registry): a small
 // reader of SMI MIB files. It reads the module header, IMPORTS (names only), OBJECT IDENTIFIER
-// assignments, SEQUENCE types and OBJECT-TYPE with SYNTAX, INDEX and its number under a parent.
+// assignments, SEQUENCE types, type assignments of a base type made before their use, OBJECT-TYPE
+// with SYNTAX, INDEX and its number under a parent, and reads past TRAP-TYPE. DisplayString and
+// PhysAddress read as OCTET STRING, as RFC1213-MIB defines them.
 package Snmp;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 public class MibModule {
@@ -12,6 +15,10 @@ public class MibModule {
 	private String file;
 	private Vector tokens;
 	private int pos;
+	/**
+	 * The position of the SYNTAX of each type assignment of this module, by type name.
+	 */
+	private Hashtable types = new Hashtable();
 
 	/**
 	 * Reads the MIB file; its names join those of the modules loaded before with the same api.
@@ -153,6 +160,13 @@ public class MibModule {
 			} else if (token(pos).equals("::=") && token(pos + 1).equals("SEQUENCE")) {
 				pos += 2;
 				skipBraces();
+			} else if (token(pos).equals("::=")) {
+				types.put(name, new Integer(++pos));
+				readSyntax();
+			} else if (token(pos).equals("TRAP-TYPE")) {
+				while (!next().equals("::="))
+					;
+				pos++;
 			} else if (token(pos).equals("OBJECT") && token(pos + 1).equals("IDENTIFIER")) {
 				pos += 2;
 				expect("::=");
@@ -255,12 +269,18 @@ public class MibModule {
 	private LeafSyntax readSyntax() throws IOException {
 		String t = next();
 		LeafSyntax syntax = new LeafSyntax();
-		if (t.equals("INTEGER") || t.equals("Integer32")) {
+		if (types.containsKey(t)) {
+			int after = pos;
+			pos = ((Integer) types.get(t)).intValue();
+			syntax = readSyntax();
+			pos = after;
+		} else if (t.equals("INTEGER") || t.equals("Integer32")) {
 			syntax.type = 2;
 			if (token(pos).equals("{"))
 				readNamedNumbers(syntax);
-		} else if (t.equals("OCTET")) {
-			expect("STRING");
+		} else if (t.equals("OCTET") || t.equals("DisplayString") || t.equals("PhysAddress")) {
+			if (t.equals("OCTET"))
+				expect("STRING");
 			syntax.type = 4;
 		} else if (t.equals("IpAddress")) {
 			syntax.type = 64;
