@@ -51,28 +51,15 @@ public class DeviceSnmpSessionTest {
     assertNull(client.getSession());
     assertNull(snmp.getVariable(first, SYS_DESCR));
     assertNull(snmp.getVariable(third, SYS_DESCR));
+    // a close with nothing open must not keep the next close from running
+    client.closeAllSessions();
+    Thread.sleep(500);
 
     SnmpSession reopened = session(device);
     assertNotNull(snmp.getVariable(reopened, SYS_DESCR));
     device.close();
     Thread.sleep(500);
     assertNull(snmp.getVariable(reopened, SYS_DESCR));
-  }
-
-  @Test
-  public void aCloseWithNothingOpenLetsTheNextCloseRun() throws Exception {
-    AgentDevice device = new AgentDevice("localhost", "public");
-    SNMP snmp = (SNMP) device.get("SNMP");
-    ClientSnmpSession client = (ClientSnmpSession) device.get("ClientSnmpSession");
-    client.closeAllSessions();
-    Thread.sleep(500);
-    client.closeAllSessions();
-    Thread.sleep(500);
-    SnmpSession opened = session(device);
-    assertNotNull(snmp.getVariable(opened, SYS_DESCR));
-    client.closeAllSessions();
-    Thread.sleep(500);
-    assertNull(snmp.getVariable(opened, SYS_DESCR));
   }
 
   @Test
