@@ -180,10 +180,10 @@ public final class ThreadPool implements CompletionCallback {
     wt.setTask(null);
     activeThreads.removeElement(wt);
     threads.addElement(wt);
-    numActiveThreads--;
     
     // If we're waiting for free threads, wake up.
     synchronized (threads) {
+      numActiveThreads--;
       // This wakes one caller blocked in getThread.
       threads.notify();
     }

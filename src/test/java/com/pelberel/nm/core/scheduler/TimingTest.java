@@ -160,6 +160,9 @@ public class TimingTest {
     for (int i = 0; i < 50 && ran.size() < 8000; i++)
       Thread.sleep(100);
     assertEquals(8000, ran.size());
+    for (int i = 0; i < 20 && pool.getNumActiveThreads() != 0; i++)
+      Thread.sleep(100);
+    assertEquals(0, pool.getNumActiveThreads());
   }
 
   @Test(timeout = 10000)
