@@ -84,13 +84,14 @@ public class CharSepList extends Primitive implements Cloneable
 	 */
 	public void addEntry(String entry)
 	{
+		String newList;
 		if(list.equals("")) {
-			list = entry;
+			newList = entry;
 		}
 		else {
-			list = list+separator+entry;
+			newList = list+separator+entry;
 		}
-		setValue(list);
+		setValue(newList);
 	}
 
 	public String toString()

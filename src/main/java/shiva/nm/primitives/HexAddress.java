@@ -49,7 +49,7 @@ public class HexAddress extends ConString {
 	    // rejects it.
 	    if (S.length() > len) return S;
 
-	    if (!isAllHexDigits(S)) return S;
+	    if (!isAllHexDigits("0x" + S)) return S;
 	    // The key now is legal, but must be upcased
 	    S = S.toUpperCase();
 	    // Pad with leading zeros
@@ -86,7 +86,7 @@ public class HexAddress extends ConString {
 	// digit, falls through, and without a prefix is returned unchanged below.
 	if ((S.length() <= len) && !hasPrefix) {
 	    // Only strip off leading zeros
-	    if (!isAllHexDigits(S)) return S;
+	    if (!isAllHexDigits("0x" + S)) return S;
 	    for (int x = 0; x < S.length(); x++) {
 		// Find the first non-zero occurrence
 		if (!S.regionMatches(true, x, "0", 0, 1)) {
@@ -102,7 +102,7 @@ public class HexAddress extends ConString {
 		key = S.substring(2);
 	    } else 
 		return S; // bail out and return original
-	    if (key.length() > len || !isAllHexDigits(key)) 
+	    if (key.length() > len || !isAllHexDigits("0x" + key)) 
 		return S;
 	} else {
 	    // Just clip off the prefix

@@ -151,6 +151,8 @@ public class PrimitivesTest {
     assertEquals("No", new YesNo("no").lookup());
     ConStringTable table = new YesNo("maybe");
     assertEquals("maybe?", table.lookup());
+    table.lookup("no such key");
+    assertNull(table.getKey());
     YesNo first = new YesNo("yes");
     Primitive combined = combine(first, new YesNo("no"));
     assertEquals("tristate", combined.toString());
@@ -171,6 +173,7 @@ public class PrimitivesTest {
     assertEquals("", list.getRemaining());
     list.addEntry("d");
     assertEquals("a,b,,c,d", list.toString());
+    assertTrue(list.isModified());
     MyStringTokenizer words = new MyStringTokenizer("show");
     words.nextToken();
     assertEquals("", words.getRemaining());
