@@ -99,8 +99,11 @@ public class ConfigFile extends ClientObject {
 		byte [] buf = this.getFileAsByte();
 		File f = new File(fName);
 		FileOutputStream fos = new FileOutputStream(f);
-		fos.write(buf);
-		fos.close();
+		try {
+			fos.write(buf);
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -191,18 +194,20 @@ public class ConfigFile extends ClientObject {
 					System.err.println (new StringBuffer("Discarding entry : ").append(Line).toString());
 					continue;
 				}
-				/* split the string before and after the eqChar */
-				String Entry = Line.substring(0, ind);
+				/* split the string before and after the eqChar; with no eqChar the name is empty,
+				so the line and its continuation are read past and not stored */
+				String Entry = Line.substring(0, Math.max(ind, 0));
 				String Value = Line.substring(ind+1);
 				
 				/* As long as the the last char in line is continuation character,
-				it is still part of the current entry and needs to be appended.
+				it is still part of the current entry and needs to be appended. A continuation
+				on the last line or onto an empty line ends the value there.
 				*/
-				while ( Line.charAt(Line.length()-1) == contChar )
+				while ( Line.length() > 0 && Line.charAt(Line.length()-1) == contChar )
 				{
 					/* remove the trailing contChar */
 					Value = Value.substring(0, Value.length() - 1);
-					Line = st.nextToken().trim();				
+					Line = st.hasMoreTokens() ? st.nextToken().trim() : "";				
 					Value = new StringBuffer(String.valueOf(Value)).append(Line).toString();
 				}
 				//add the entry/value pair, the value without its escapes and quotes
@@ -367,7 +372,7 @@ public class ConfigFile extends ClientObject {
 			sect.removeAll();
 			this.addRemovedSectionName(sectName);
 			sections.remove(key);
-			sNames.removeElement(sectName);
+			sNames.removeElement(sect.getSectionName());
 		}
 	}
 
@@ -410,7 +415,7 @@ public class ConfigFile extends ClientObject {
 	 */
 	public byte[] getSectionAsByte(String sectName)
 	{
-		ConfigSection sect = this.getSection(sectName);
+		ConfigSection sect = this.getExistingSection(sectName);
 		String outputString = new String();
 		if (sect != null)
 		 outputString = sect.getAsString();
@@ -678,10 +683,10 @@ public class ConfigFile extends ClientObject {
 			if (c == '\\') {
 				c = string.charAt(++l);
 				if (Character.isDigit(c)) {
-					String s = string.substring(l, l+2);
+					// One digit, as addEscapesAndQuotes writes it.
+					String s = string.substring(l, l+1);
 					int i = Integer.parseInt(s, 8);
 					converted.append(Character.forDigit(i, 8));
-					l += 2;
 				} else {
 					// An escaped backslash or quote collapses to the character itself. Any other
 					// escaped character keeps its backslash.

@@ -52,10 +52,12 @@ public class ConfigSection
 	if (entry.length() > 0)
 	    {
 	    // A later line whose name differs only in case replaces the earlier ConfigLine under the
-	    // same key.
-	    entries.put(formKey(entry), line);
-	    if (!eNames.contains(entry))
+	    // same key, and its spelling takes the earlier one's place in eNames.
+	    ConfigLine old = (ConfigLine)entries.put(formKey(entry), line);
+	    if (old == null)
 		eNames.addElement(entry);
+	    else
+		eNames.setElementAt(entry, eNames.indexOf(old.getEntry()));
 	    }
     }
 
@@ -165,6 +167,7 @@ public class ConfigSection
 		i++;
 		}
 	    }
+	lastIndex = 0;
     }
     
     public void removeSomeEntries (String entryStart) {
@@ -193,6 +196,7 @@ public class ConfigSection
 	    else
 		i++;
 	    }
+	lastIndex = 0;
     }
  /**
   * gets the value associated with the specified entry

@@ -166,7 +166,7 @@ public String
 toString() {
   String dump = new StringBuffer(getClass().getName()).append (":\n size="). append (size()).toString();
   for (int i = 0; i < size(); i++) {
-    dump = new StringBuffer(dump).append ("\n ").append (elementAt(i).toString()).toString();
+    dump = new StringBuffer(dump).append ("\n ").append (entries.elementAt(i).toString()).toString();
     }
   return dump;
 }

@@ -97,13 +97,14 @@ clone()
     for (int i = 0; i < size(); i++) {
       ParamObject po = (ParamObject)elementAt(i);
       Object obj = po.getParam();
-      Copyable cObj = (Copyable)obj;
+      // A param that is not Copyable, such as the type string that add() stores, is shared.
+      Copyable cObj = (obj instanceof Copyable) ? (Copyable)obj : null;
       if (cObj != null) {
         Object newObj = cObj.copy();
         newPO.set(po.getIdent(), newObj);
         }
       else
-        newPO.set(po.getIdent(), null);
+        newPO.set(po.getIdent(), obj);
       }
 
     return newPO;
@@ -148,7 +149,7 @@ isModified(){
   Modifiable modifiableParam;
   for(int i = 0; i < size(); i++ ){
     ParamObject paramObject = (ParamObject)elementAt(i);
-    modifiableParam = (Modifiable)paramObject.getParam();
+    modifiableParam = (paramObject.getParam() instanceof Modifiable) ? (Modifiable)paramObject.getParam() : null;
     if (modifiableParam != null){
        if(modifiableParam.isModified()) return true;
        }
@@ -160,7 +161,7 @@ setModified(boolean val){
   Modifiable modifiableParam;
   for(int i = 0; i < size(); i++ ){
     ParamObject paramObject = (ParamObject)elementAt(i);
-    modifiableParam = (Modifiable)paramObject.getParam();
+    modifiableParam = (paramObject.getParam() instanceof Modifiable) ? (Modifiable)paramObject.getParam() : null;
     if (modifiableParam != null){
       modifiableParam.setModified(val);
       }
@@ -178,8 +179,8 @@ isRebootRequired(){
   for(int i = 0; i < size(); i++ ){
     ParamObject paramObject = (ParamObject)elementAt(i);
     Object param = paramObject.getParam();
-    modifiableParam = (Modifiable)param;
-    rebootableParam = (Rebootable)param;
+    modifiableParam = (param instanceof Modifiable) ? (Modifiable)param : null;
+    rebootableParam = (param instanceof Rebootable) ? (Rebootable)param : null;
     if ((modifiableParam != null) && modifiableParam.isModified()){
       if ((rebootableParam!=null) && rebootableParam.isRebootRequired())
 	      return true;

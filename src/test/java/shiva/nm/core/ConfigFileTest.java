@@ -67,9 +67,24 @@ public class ConfigFileTest {
     assertEquals("[pools]", cf.getRemovedSectionsNames().toString());
     assertTrue(cf.isModified());
     assertEquals("", new String(cf.getChangesAsByte()));
+    assertEquals("[System]", cf.getAllSectionNames().toString());
     cf.setAllModified(false);
     assertFalse(cf.isModified());
     assertTrue(cf.getRemovedSectionsNames().isEmpty());
+  }
+
+  @Test
+  public void oddLinesAreReadPastAndNamesIgnoreCase() {
+    ConfigFile cf = new ConfigFile("[A]\nNoName|\nrest\nX=1\nDigit=a\\2b\nLast=end|".getBytes());
+    ConfigSection a = cf.getExistingSection("A");
+    assertEquals("[X, Digit, Last]", a.getAllEntryNames().toString());
+    assertEquals("a2b", a.getValue("Digit"));
+    assertEquals("end", a.getValue("Last"));
+
+    a.addLine("x=2");
+    assertEquals("[x, Digit, Last]", a.getAllEntryNames().toString());
+    a.removeLine("X");
+    assertEquals(2, a.getAllEntries().size());
   }
 
   @Test

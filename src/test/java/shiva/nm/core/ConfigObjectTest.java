@@ -74,6 +74,15 @@ public class ConfigObjectTest {
   }
 
   @Test
+  public void aParamRegisteredByTypeNameIsCopiedAndLeftOutOfTheModifiedCheck() {
+    ConfigObject system = (ConfigObject) ConfigFixtures.device(TEXT).get("System");
+    system.getParamObjects().add("Mode", "ConString");
+    assertEquals("ConString", ((ConfigObject) system.clone()).get("Mode"));
+    system.setModified(false);
+    assertFalse(system.isModified());
+  }
+
+  @Test
   public void removingAnEntryRemovesThatVeryEntryNotAnEqualOne() {
     Device device = ConfigFixtures.device("[PortAnn]\nSpeed=9600\n[PortBob]\nSpeed=19200\n[PortEve]\nSpeed=9600\n");
     PortList ports = (PortList) device.get("PortList");

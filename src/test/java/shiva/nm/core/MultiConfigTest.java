@@ -1,6 +1,7 @@
 package shiva.nm.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 
 import shiva.nm.core.ConfigFixtures.MultiPortList;
 import shiva.nm.core.ConfigFixtures.PortList;
+import shiva.nm.core.ConfigFixtures.PortListDO;
 import shiva.nm.device.Device;
 import shiva.nm.device.MultiDevice;
 import shiva.nm.primitives.ConInt;
@@ -58,6 +60,18 @@ public class MultiConfigTest {
     assertEquals("57600", ((ConfigFile) second.get("ConfigFile")).getExistingSection("Port1").getValue("Speed"));
     assertEquals("modem", port(first, "Port2").get("Name").toString());
     assertEquals("extra", port(second, "Port3").get("Name").toString());
+  }
+
+  @Test
+  public void aFailedMemberWriteIsReportedAndTheOthersAreStillWritten() {
+    first.add("PortList", new PortListDO(first) {
+      public boolean writeFile(ConfigFile cf) { return false; }
+    });
+    ((ConfigObject) first.get("PortList")).readDevice();
+    PortList ports = combined();
+    ((ConInt) ports.findName("Port1").get("Speed")).setValue(57600);
+    assertFalse(ports.writeDevice());
+    assertEquals("57600", ((ConfigFile) second.get("ConfigFile")).getExistingSection("Port1").getValue("Speed"));
   }
 
   @Test

@@ -29,6 +29,7 @@ public class DeviceTest {
     device.add("ConfigFile", DeviceConfigFile.class);
     device.add("Collector", "com.pelberel.nm.core.DeviceCollector");
     device.add("Missing", "shiva.nm.deviceconfig.multi.NoSuchObject");
+    assertTrue(device.deviceObjects.toString().contains("class shiva.nm.core.DeviceConfigFile"));
 
     assertSame(address.getClientObject(), device.get("AddressInfo"));
     Collector collector = (Collector) device.get("Collector");

@@ -125,21 +125,22 @@ public abstract class MultiConfigObjects extends DeviceObject implements Configu
   }
 
   /**
-   * The combined values are pushed into every per-device object before each one writes. Returns
-   * true whatever the individual writes return.
+   * The combined values are pushed into every per-device object before each one writes. Every
+   * device is written; false tells that at least one write failed.
    */
   public boolean writeDevice()
   {
     int i;
     ConfigObject confObj;
+    boolean written = true;
     
     ((ConfigObject)clientObject).updateMultiDevice(objects, true);
 
     for (i = 0; i < objects.size(); i++) {
       confObj = (ConfigObject) objects.elementAt( i );
-      confObj.writeDevice();
+      if (!confObj.writeDevice()) written = false;
     }
-    return true;
+    return written;
   }
   
   /**
