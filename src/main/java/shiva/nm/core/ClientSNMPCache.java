@@ -23,7 +23,7 @@ public class ClientSNMPCache {
   public static final boolean DEBUG = false;
 
 
-  static public SNMP getSNMP() {
+  static public synchronized SNMP getSNMP() {
     // The instance is created on the first call and reused until clearCache.
     if (m_snmp == null) {m_snmp = new SNMP();}
     return m_snmp;

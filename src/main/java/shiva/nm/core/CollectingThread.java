@@ -108,9 +108,9 @@ class CollectingThread extends Thread
     public boolean dispose() {
       if (object != null) {
         collecting = false;
-        // This halts the thread at once instead of waiting for the loop to see the flag. Because
-        // object is nulled, it acts only on the first call.
-        stop();
+        // The interrupt ends a wait at once, and the loop then sees the flag; a read in progress
+        // ends first. Because object is nulled, it acts only on the first call.
+        interrupt();
         object = null;
         callback = null;
       }

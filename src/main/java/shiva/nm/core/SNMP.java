@@ -57,8 +57,8 @@ public class SNMP extends ClientObject
       if (baseDir.equals("INSTALL_DIR\\"))
         baseDir = "";
       Trace.debug("SNMP : INSTALL_DIR = " + baseDir);
-      // Each loadMib call replaces the shared static mibModule. After this sequence it holds the
-      // module from shiva-line.asn, or null if that file failed to load.
+      // Each loadMib call that succeeds replaces the shared static mibModule. After this sequence
+      // it holds the module of the last file that loaded, or null if none did.
       loadMib(baseDir+"shiva.asn");
       loadMib(baseDir+"shiva-sess.asn");
       loadMib(baseDir+"shiva-slot.asn");
@@ -621,9 +621,9 @@ public class SNMP extends ClientObject
       catch (Exception e)
         { Trace.error("Error opening mib: "+e);
         }
-      // This is assigned even on failure, so a bad file leaves the shared mibModule null for every
-      // SNMP instance.
-      mibModule = mib;
+      // A file that fails to load leaves the shared mibModule as it was.
+      if (mib != null)
+        mibModule = mib;
 
       return mib;
     }

@@ -115,9 +115,8 @@ public class SNMPDeviceEntry extends StatsDeviceObject implements Statsable
             Trace.error("*** Error in SNMPDeviceEntry.java");
             Trace.error("Couldn't parse MIB object syntax: "+syntax);
             Trace.error("SNMPDeviceEntry.java will need updated");
-            // Any other syntax ends the whole process, so loaded MIBs must use only the types
-            // above.
-            System.exit(0);
+            // Any other syntax is held as its text.
+            obj = new ConString(null, 0, syntax.size);
         }
       return obj;
     }

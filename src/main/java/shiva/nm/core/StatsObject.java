@@ -322,7 +322,7 @@ public abstract class StatsObject extends ClientObject
 		observerList.remove(id);
 		changeRequired = updateRefreshInterval();	
 
-		if (changeRequired) {
+		if (changeRequired && collectingThread != null) {
 			((Thread) collectingThread).interrupt();
 			collectingThread.setRefreshInterval(refreshInterval);
 		}
@@ -506,7 +506,7 @@ public abstract class StatsObject extends ClientObject
 			} else if (changeRequired) {	
 				((Thread) collectingThread).interrupt();
 			}
-			collectingThread.setRefreshInterval(refreshInterval);		
+			collectingThread.setRefreshInterval(this.refreshInterval);		
 		}
   }
 	
@@ -517,25 +517,27 @@ public abstract class StatsObject extends ClientObject
 	public boolean updateRefreshInterval() {
 		boolean retvalue = false;
 
-		// With a single observer, its interval is taken as is. With several, the search stops at
-		// the first entry below the current interval. Hashtable enumeration order is unspecified,
-		// so if several are shorter, which one wins is not fixed. With no observers, nothing
-		// changes and false is returned.
+		// With a single observer, its interval is taken as is. With several, the shortest of them
+		// is taken, so the interval grows again when the fastest observer leaves. With no
+		// observers, nothing changes and false is returned.
 		if (observerList.size() == 1) {
 				Enumeration e = observerList.elements();
 				ObserverInfo temp = (ObserverInfo) e.nextElement();			
 				refreshInterval = temp.getRefreshInterval();
 				retvalue = true;
 		} else {
-			// otherwise take the first refresh value shorter than the current one
+			// otherwise take the shortest refresh value
 				Enumeration e = observerList.elements();
+				long shortest = Long.MAX_VALUE;
 				while(e.hasMoreElements()) {
 						ObserverInfo temp = (ObserverInfo) e.nextElement();
-						if (temp.getRefreshInterval() < refreshInterval) {
-								refreshInterval = temp.getRefreshInterval();
-								retvalue = true;
-								break;
+						if (temp.getRefreshInterval() < shortest) {
+								shortest = temp.getRefreshInterval();
 						}
+				}
+				if (shortest != Long.MAX_VALUE && shortest != refreshInterval) {
+						refreshInterval = shortest;
+						retvalue = true;
 				}
 		}
 		// true tells the caller that refreshInterval changed and the thread should be woken.

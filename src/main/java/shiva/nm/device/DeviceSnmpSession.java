@@ -154,8 +154,8 @@ public class DeviceSnmpSession extends DeviceObject implements Disposable {
 
     // A changed host or community opens a new session; older ones stay in openSessions until the
     // next close.
-    if (   newHost.compareTo(_host) != 0
-        || !newCommunity.equals(_community)) {
+    if (   !java.util.Objects.equals(newHost, _host)
+        || !java.util.Objects.equals(newCommunity, _community)) {
       _host = newHost;
       _community = newCommunity;
       openNewSession();

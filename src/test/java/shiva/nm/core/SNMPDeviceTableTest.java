@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
+import Snmp.LeafSyntax;
+
 import com.pelberel.nm.core.data.SnmpDevice;
 
 import shiva.nm.device.AgentDevice;
@@ -72,7 +74,12 @@ public class SNMPDeviceTableTest {
 
   @Test
   public void entriesOfAnIndexTheAgentLacksReadNothing() {
-    SNMPEntry entry = (SNMPEntry) new SNMPDeviceEntry(device, new String[] { "999" }, "ifEntry").getClientObject();
-    assertFalse(entry.readDevice());
+    SNMPDeviceEntry row = new SNMPDeviceEntry(device, new String[] { "999" }, "ifEntry");
+    assertFalse(((SNMPEntry) row.getClientObject()).readDevice());
+
+    // a column of a syntax without its own primitive, such as OBJECT IDENTIFIER, holds its text
+    LeafSyntax objectIdentifier = new LeafSyntax();
+    objectIdentifier.type = 6;
+    assertTrue(row.createObject(objectIdentifier) instanceof ConString);
   }
 }

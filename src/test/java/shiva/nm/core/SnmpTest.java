@@ -52,6 +52,8 @@ public class SnmpTest {
   @Test
   public void walksTheInterfacesTableToItsEnd() {
     SnmpSession sess = snmp.open(device);
+    // a MIB file that cannot be read keeps the modules already loaded
+    assertNull(snmp.loadMib("no-such-mib.asn"));
     int ifNumber = Integer.parseInt(snmp.getVariable(sess, IF_NUMBER));
     Vector rows = snmp.getTable(sess, IF_ENTRY, 2);
     assertEquals(ifNumber, rows.size());

@@ -73,6 +73,40 @@ public class StatsObjectTest {
   }
 
   @Test
+  public void theShortestIntervalOfTheObserversLeftIsUsed() {
+    String[] ids = { "slow", "mid", "fast" };
+    long[] intervals = { 5000, 1000, 100 };
+    for (int i = 0; i < ids.length; i++) {
+      interfaces.initObserverInfo(ids[i], new DataSetEntry("Interfaces"));
+      interfaces.setRefreshInterval(ids[i], intervals[i]);
+    }
+    assertEquals(100, interfaces.getRefreshInterval());
+    interfaces.deleteObserverInfo("fast");
+    assertEquals(1000, interfaces.getRefreshInterval());
+    interfaces.deleteObserverInfo("mid");
+    assertEquals(5000, interfaces.getRefreshInterval());
+  }
+
+  @Test
+  public void disposingLetsAReadInProgressFinish() throws Exception {
+    final Vector steps = new Vector();
+    device.add("Slow", new SNMPDeviceTable(device, "ifEntry") {
+      public boolean readDevice() {
+        steps.addElement("started");
+        try { Thread.sleep(1000); } catch (InterruptedException e) {}
+        steps.addElement("finished");
+        return true;
+      }
+    });
+    StatsObject slow = (StatsObject) device.get("Slow");
+    slow.startCollecting();
+    waitFor(steps, 1);
+    slow.dispose();
+    waitFor(steps, 2);
+    assertEquals("[started, finished]", steps.toString());
+  }
+
+  @Test
   public void collectsAtTheRefreshIntervalUntilStoppedAndAgain() throws Exception {
     interfaces.initObserverInfo("view", new DataSetEntry("Interfaces"));
     interfaces.setRefreshInterval("view", 200);

@@ -63,6 +63,11 @@ public class DeviceSnmpSessionTest {
   }
 
   @Test
+  public void aDeviceWhoseHostIsNotSetYetStillHasItsSessionObject() {
+    assertNotNull(new AgentDevice(null, "public").get("ClientSnmpSession"));
+  }
+
+  @Test
   public void noSessionWithoutSnmp() {
     Device device = new AgentDevice("localhost", "public") {
       public shiva.nm.core.ClientObject get(String name) {
