@@ -644,7 +644,16 @@ public synchronized int countObservers() {
 		id = null;
 
 		// A clone shares ds, clientDS and the stats objects with the original, so it leaves them
-		// alone.
+		// alone. The original disposes the elements that add() created for indexed entries; the
+		// others belong to the device.
+		if(ds != null && !isClone()) {
+			Enumeration e = ds.keys();
+			while(e.hasMoreElements()) {
+				DataSetEntry dEntry = (DataSetEntry) e.nextElement();
+				if(dEntry.getEntryIndex() != null)
+					((StatsObject) ds.get(dEntry)).dispose();
+			}
+		}
 		if(clientDS != null && !isClone()) {
 			clientDS.clear();
 		}

@@ -103,15 +103,15 @@ public class DataSetEntry
 	}
 
 	/**
-	* Two DataSetEntries are the same if their names match. Parameters
-	* and index are not compared.
+	* Two DataSetEntries are the same if their names and indexes match.
+	* Parameters are not compared.
 	**/
 	public boolean equals(Object obj) {
-		// Compares names only, so name must be non-null or compareTo throws.
+		// Name must be non-null or compareTo throws.
 		if(obj instanceof DataSetEntry) {
 			String name = this.getName();
 			if(name.compareTo(((DataSetEntry) obj).getName()) == 0)
-				return true;
+				return java.util.Objects.equals(_entryIndex, ((DataSetEntry) obj).getEntryIndex());
 		}
 		return false;
 	}
@@ -122,8 +122,7 @@ public class DataSetEntry
 	* (to prevent collisions)
 	**/
 	public int hashCode() {
-		// As a Hashtable key an entry is found only when both the name plus index text (hash) and
-		// the name (equals) match. "port" with index 12 and "port1" with index 2 both hash
+		// Equal entries hash alike. "port" with index 12 and "port1" with index 2 both hash
 		// "port12", and equals tells them apart by name.
 		String temp = _name;
 

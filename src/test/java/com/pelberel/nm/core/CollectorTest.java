@@ -2,6 +2,7 @@ package com.pelberel.nm.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Enumeration;
@@ -10,6 +11,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
+import shiva.nm.core.DeviceObjectTable;
 import shiva.nm.core.SNMPDeviceEntry;
 import shiva.nm.core.SNMPDeviceTable;
 import shiva.nm.core.SNMPEntry;
@@ -42,6 +44,17 @@ public class CollectorTest {
     void waitFor(int n) throws InterruptedException {
       for (int i = 0; i < 100 && deliveries.size() < n; i++)
         Thread.sleep(50);
+    }
+  }
+
+  /** A table whose rows a data set creates by index, as the device models' tables do. */
+  class IndexedTable extends SNMPDeviceTable implements DeviceObjectTable {
+    Vector created = new Vector();
+    IndexedTable() { super(device, "ifEntry"); }
+    public StatsObject createBlankEntry() { return null; }
+    public StatsObject createIndexedEntry(Object index) {
+      created.addElement(new SNMPDeviceEntry(device, new String[] { (String) index }, "ifEntry").getClientObject());
+      return (StatsObject) created.lastElement();
     }
   }
 
@@ -91,5 +104,26 @@ public class CollectorTest {
     int stopped = viewer.deliveries.size();
     Thread.sleep(800);
     assertEquals(stopped, viewer.deliveries.size());
+  }
+
+  @Test
+  public void rowsCreatedForIndexedEntriesAreDisposedWithTheDataSet() throws Exception {
+    IndexedTable table = new IndexedTable();
+    device.add("Indexed", table);
+    Vector entries = new Vector();
+    entries.addElement(new DataSetEntry("Indexed", "1"));
+    entries.addElement(new DataSetEntry("Indexed", "2"));
+    entries.addElement(new DataSetEntry("Indexed", "1"));
+    collector.registerDataSet(entries, "rows");
+    assertEquals(2, table.created.size());
+    assertFalse(entries.elementAt(1).equals(entries.elementAt(0)));
+
+    Viewer viewer = new Viewer();
+    assertTrue(collector.addObserver("rows", viewer, 300));
+    viewer.waitFor(1);
+    assertTrue(collector.removeObserver("rows", viewer));
+    assertNull(((StatsObject) table.created.elementAt(0)).getContainer());
+    assertNull(((StatsObject) table.created.elementAt(1)).getContainer());
+    assertTrue(((StatsObject) table.getClientObject()).getContainer() != null);
   }
 }

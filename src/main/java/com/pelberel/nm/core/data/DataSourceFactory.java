@@ -17,7 +17,7 @@ public class DataSourceFactory {
 	/**
 	 * Created lazily by getInstance and shared by every caller afterwards.
 	 */
-	private static DataSourceFactory factory = null;
+	private static volatile DataSourceFactory factory = null;
 
 	private Hashtable sources;
 

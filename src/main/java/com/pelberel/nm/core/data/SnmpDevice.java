@@ -208,22 +208,22 @@ public class SnmpDevice implements DataSource, Timer.EventListener {
 	
 	/**
 	 * Opens the session on first use, or again after notify has closed an idle one. The reference
-	 * is counted on every call.
+	 * is counted on every call, also when the open fails and its SessionException is passed on.
 	 */
-	private synchronized Session getSession() {
+	private synchronized Session getSession() throws SessionException {
+		reserveSession();
 		if (this.session == null) {
 			if (this.session == null) {
 				this.session = new AdventNetApiV1(host, community, password);
 				try {
 					this.session.open();
 				} catch (SessionException e) {
-					e.printStackTrace();
 					this.session = null;
+					throw e;
 				}
 			}
 		}
 
-		reserveSession();
 		return this.session;
 	}
 
@@ -252,9 +252,10 @@ public class SnmpDevice implements DataSource, Timer.EventListener {
 		if (this.sessionRefCount == 0) {
 			// check again
 			if (this.newIdleTime == null) {
-				// ok, idle for long
+				// ok, idle for long; a session that never opened has nothing to close
 				try {
-					this.session.close();
+					if (this.session != null)
+						this.session.close();
 				} catch (SessionException e) {
 					e.printStackTrace();
 				}
@@ -273,7 +274,8 @@ public class SnmpDevice implements DataSource, Timer.EventListener {
 					this.newIdleTime = null;
 				} else {
 					try {
-						this.session.close();
+						if (this.session != null)
+							this.session.close();
 					} catch (SessionException e) {
 						e.printStackTrace();
 					}

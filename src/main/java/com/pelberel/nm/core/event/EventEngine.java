@@ -23,7 +23,7 @@ class EventEngine {
 
 	private Hashtable handlers;
 
-	private static EventEngine engine = null;
+	private static volatile EventEngine engine = null;
 
 	/**
 	 * Starts the single RequestListener task on the pool. PollRequest is the only class given a
@@ -235,10 +235,10 @@ class EventEngine {
 				if (!req.hasBeenCancelled
 						&& (req.nTimes == 0 || req.nCompleted < req.nTimes)) {
 					// refreshRate is read anew each round, so PollReceipt.setRefreshRate takes
-					// effect at the next wait.
+					// effect at the next wait. The flag is set before the alarm can fire.
+					alarmIsSet = true;
 					Timer.getInstance().setAlarm(this, req.refreshRate, null);
 					synchronized (this) {
-						alarmIsSet = true;
 						try {
 							// The loop on the flag absorbs spurious wakeups. Only notify clears
 							// it.

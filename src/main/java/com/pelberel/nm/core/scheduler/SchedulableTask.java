@@ -104,7 +104,8 @@ public class SchedulableTask implements Task {
 		boolean success = task.execute(); //run the wrapped task
 		long duration = System.currentTimeMillis() - startTime;
 		Trace.debug(getName() + " took " + duration + "ms");
-		// Counts only runs that returned normally.
+		// Counts only runs that returned normally, and folds this one into the average.
+		avgExecutionTime = (int) ((avgExecutionTime * (long) numExecutions + duration) / (numExecutions + 1));
 		numExecutions++;	
 		return success;
 	}

@@ -15,7 +15,7 @@ import shiva.nm.utilities.Trace;
  */
 public class Scheduler implements Runnable, CompletionCallback {
 	//Singleton Scheduler
-	private static Scheduler instance = null;
+	private static volatile Scheduler instance = null;
 	private Thread schedulerThread;
 	private boolean running = false;
 	private ThreadPool threadPool;

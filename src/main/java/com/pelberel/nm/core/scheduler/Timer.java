@@ -13,7 +13,7 @@ import java.util.Vector;
 public class Timer extends SchedulableTask {
 	
 	// Timer has singleton access
-	private static Timer timer = null;
+	private static volatile Timer timer = null;
 	
 	/**
 	 * Create a new task for the timer.  The parent should point to the timer
@@ -131,9 +131,11 @@ public class Timer extends SchedulableTask {
 		
 		public void taskCompleted(Object source) {
 			// With no clients left, the Timer leaves the scheduler, and the next setAlarm adds it
-			// back.
-			if(clients.isEmpty()) {
-				Scheduler.getInstance().removeTask(this.name);
+			// back. The lock keeps a setAlarm from coming between the check and the removal.
+			synchronized(clients) {
+				if(clients.isEmpty()) {
+					Scheduler.getInstance().removeTask(this.name);
+				}
 			}
 		}
 		

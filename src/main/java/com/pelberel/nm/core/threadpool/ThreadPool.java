@@ -14,7 +14,7 @@ import shiva.nm.utilities.Trace;
 public final class ThreadPool implements CompletionCallback {
   
   // Shared instance returned by getInstance().
-  private static ThreadPool instance = null;
+  private static volatile ThreadPool instance = null;
   
   /* Vectors to hold the thread lists */
   private Vector threads;

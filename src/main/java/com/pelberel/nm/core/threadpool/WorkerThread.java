@@ -57,7 +57,8 @@ public class WorkerThread extends Thread {
     while (alive) {
       
       synchronized(this) {
-        if (!bNotified) {
+        // Only a hand-off ends the wait; an interrupt or a spurious wakeup waits again.
+        while (!bNotified) {
           try {
             wait();
           }

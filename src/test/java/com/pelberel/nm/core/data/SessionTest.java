@@ -65,5 +65,10 @@ public class SessionTest {
     Session unanswered = new AdventNetApiV1("localhost", "unknown", "");
     unanswered.open();
     assertFails(SessionException.TIMEOUT, unanswered, SYS_DESCR);
+
+    // a session that cannot be opened gives null, and its idle alarm has nothing to close
+    SnmpDevice unknownHost = new SnmpDevice("no-such-host.invalid", "public", "");
+    assertNull(unknownHost.getVariable(SYS_DESCR));
+    unknownHost.notify(null);
   }
 }

@@ -113,6 +113,20 @@ public class TimingTest {
   }
 
   @Test
+  public void aTaskKeepsItsAverageExecutionTime() {
+    SchedulableTask task = new SchedulableTask(new Named("sleeper", new Vector()) {
+      public boolean execute() {
+        try { Thread.sleep(100); } catch (InterruptedException e) {}
+        return true;
+      }
+    });
+    task.execute();
+    task.execute();
+    assertEquals(2, task.getNumExecutions());
+    assertBetween(90, 1000, task.getAvgExecutionTime());
+  }
+
+  @Test
   public void poolRunsEveryTaskAndReportsItsCompletion() throws Exception {
     final ThreadPool pool = ThreadPool.getInstance();
     final Vector ran = new Vector();
@@ -168,6 +182,19 @@ public class TimingTest {
   @Test(timeout = 10000)
   public void poolGrowsPastItsMinimumForBlockingTasks() throws Exception {
     ThreadPool pool = new ThreadPool();
+    // an idle worker that is interrupted keeps waiting for its next task
+    final Thread[] worker = new Thread[1];
+    pool.performTask(new Named("first", new Vector()) {
+      public boolean execute() {
+        worker[0] = Thread.currentThread();
+        return true;
+      }
+    });
+    for (int i = 0; i < 50 && pool.getNumActiveThreads() != 0; i++)
+      Thread.sleep(20);
+    worker[0].interrupt();
+    Thread.sleep(100);
+
     final CountDownLatch started = new CountDownLatch(12);
     final CountDownLatch release = new CountDownLatch(1);
     for (int i = 0; i < 12; i++) {

@@ -26,8 +26,8 @@ import shiva.nm.utilities.Trace;
 public class AdventNetApiV1 implements Session {
 	
 	// Api and session management
-	private static SnmpAPI api = null;
-	private static MibModule mibModule = null;
+	private static volatile SnmpAPI api = null;
+	private static volatile MibModule mibModule = null;
 	private SnmpSession session;
 	
 	public static final int DEFAULT_SNMP_PORT = 161;
@@ -44,10 +44,11 @@ public class AdventNetApiV1 implements Session {
     
     /**
      * Lazily starts the shared SnmpAPI, with double-checked locking on the SnmpAPI Class object.
-     * MIBs load after api is assigned because MibModule is built with api.
+     * MIBs load after api is assigned because MibModule is built with api, so a caller that finds
+     * no MIB module yet waits on the lock for the loading to end.
      */
     private static SnmpAPI getSnmpApi() {
-		if(api == null) {
+		if(api == null || mibModule == null) {
 			synchronized((snmpApiClass != null) ? snmpApiClass : 
 				(snmpApiClass = loadClass("Snmp.SnmpAPI"))) {
 				if (api == null) {
@@ -74,8 +75,8 @@ public class AdventNetApiV1 implements Session {
     }
     
     /**
-     * Each call overwrites mibModule, so it ends up holding the last file's module, or null if
-     * that load threw.
+     * Each call that loads its file overwrites mibModule, so it ends up holding the last module
+     * that loaded, or null if none did.
      */
     private static void loadMib(String filename) {
     	MibModule mib = null;
@@ -96,7 +97,8 @@ public class AdventNetApiV1 implements Session {
     	} catch(Exception e) {
     		Trace.error("Error opening mib: " + e);
     	}
-    	mibModule = mib;
+    	if(mib != null)
+    		mibModule = mib;
     }
 	
 	// Utilities
