@@ -63,8 +63,7 @@ public class ConStringTable extends StringTab implements Cloneable {
     }
 
 	public String getKey() {
-		if (getIndex() < 0) return null;
-		return elementAt(getIndex()).key();
+		return index();
 	}
 
     public StringMap lookup(String key) {
