@@ -32,13 +32,9 @@ public class DataSourceFactory {
 	 */
 	public static DataSourceFactory getInstance() {
 		if (factory == null) {
-			// Locks on this class's Class object, which is resolved by name once and cached in
-			// dataSourceFactoryClass.
-			synchronized (dataSourceFactoryClass != null ? dataSourceFactoryClass
-					: (dataSourceFactoryClass = loadClass("com.pelberel.nm.core.data.DataSourceFactory"))) {
+			synchronized (DataSourceFactory.class) {
 				if (factory == null) {
-					DataSourceFactory temp = new DataSourceFactory();
-					factory = temp;
+					factory = new DataSourceFactory();
 				}
 			}
 		}
@@ -82,15 +78,4 @@ public class DataSourceFactory {
 
 		return retVal;
 	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// An unchecked error, so callers need no catch clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class dataSourceFactoryClass;
 }

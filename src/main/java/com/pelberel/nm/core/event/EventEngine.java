@@ -36,20 +36,14 @@ class EventEngine {
 		handlers = new Hashtable(1);
 		// Handlers are found by r.getClass(), so only the exact class PollRequest matches this
 		// entry, not a subclass.
-		handlers
-				.put(
-						pollRequestClass != null ? pollRequestClass
-								: (pollRequestClass = loadClass("com.pelberel.nm.core.event.PollRequest")),
-						new PollDispatcher(this));
+		handlers.put(PollRequest.class, new PollDispatcher(this));
 	}
 
 	static EventEngine getInstance() {
 		if (engine == null) {
-			synchronized (eventEngineClass != null ? eventEngineClass
-					: (eventEngineClass = loadClass("com.pelberel.nm.core.event.EventEngine"))) {
+			synchronized (EventEngine.class) {
 				if (engine == null) {
-					EventEngine temp = new EventEngine();
-					engine = temp;
+					engine = new EventEngine();
 				}
 			}
 		}
@@ -72,16 +66,6 @@ class EventEngine {
 		}
 		return retVal;
 	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class eventEngineClass, pollRequestClass;
 
 	interface RequestQueueHandler {
 		void handle(Request r) throws InsufficientInfoException;

@@ -40,12 +40,9 @@ public class Scheduler implements Runnable, CompletionCallback {
 	 */
 	public static Scheduler getInstance() {
 		if(instance == null) {
-			synchronized((schedulerClass != null) ? schedulerClass : 
-				(schedulerClass = 
-					loadClass("com.pelberel.nm.core.scheduler.Scheduler"))) {
+			synchronized(Scheduler.class) {
 				if (instance == null) {
-					Scheduler temp = new Scheduler();
-					instance = temp;
+					instance = new Scheduler();
 				}
 			}
 		}
@@ -200,15 +197,5 @@ public class Scheduler implements Runnable, CompletionCallback {
 				}
 			}
 		}
-	}
-	
-	static Class schedulerClass;
-	
-	static Class loadClass(String className) {
-		 try {
-				return Class.forName(className);
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 	}
 }

@@ -33,12 +33,9 @@ public class Timer extends SchedulableTask {
 	 */
 	public static Timer getInstance() {
 		if(timer == null) {
-			synchronized((timerClass != null) ? timerClass : 
-				(timerClass = 
-					loadClass("com.pelberel.nm.core.scheduler.Timer"))) {
+			synchronized(Timer.class) {
 				if (timer == null) {
-					Timer temp = new Timer();
-					timer = temp;
+					timer = new Timer();
 				}
 			}
 		}
@@ -174,15 +171,5 @@ public class Timer extends SchedulableTask {
 			}
 		}
 	} //end subclass TimerTask
-	
-	static Class timerClass;
-	
-	static Class loadClass(String className) {
-		 try {
-      return Class.forName(className);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-	}
 	
 } //end class Timer

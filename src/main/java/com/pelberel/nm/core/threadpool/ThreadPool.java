@@ -68,14 +68,10 @@ public final class ThreadPool implements CompletionCallback {
    */
   public static ThreadPool getInstance() {
     if (instance == null) {
-      // The class object is loaded once, cached in threadPoolClass and used as the lock. The
-      // second null check stops a caller that waited on that lock from building another pool.
-      synchronized (threadPoolClass != null ? threadPoolClass : (threadPoolClass = loadClass("com.pelberel.nm.core.threadpool.ThreadPool"))) {
+      // The second null check stops a caller that waited on the lock from building another pool.
+      synchronized (ThreadPool.class) {
         if (instance == null) {
-          ThreadPool temp = new ThreadPool();
-          synchronized (temp) {
-            instance = temp;
-          }
+          instance = new ThreadPool();
         }
       }
     }
@@ -214,18 +210,4 @@ public final class ThreadPool implements CompletionCallback {
       releaseThread(wt);
     }
   }
-
-  static Class threadPoolClass;
-  
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // This turns the checked exception into an error so loadClass can be used inside the
-      // getInstance expression.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
 }

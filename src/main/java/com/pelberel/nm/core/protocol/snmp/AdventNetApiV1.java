@@ -49,8 +49,7 @@ public class AdventNetApiV1 implements Session {
      */
     private static SnmpAPI getSnmpApi() {
 		if(api == null || mibModule == null) {
-			synchronized((snmpApiClass != null) ? snmpApiClass : 
-				(snmpApiClass = loadClass("Snmp.SnmpAPI"))) {
+			synchronized(SnmpAPI.class) {
 				if (api == null) {
 					api = new SnmpAPI();
 					api.start();
@@ -369,19 +368,6 @@ public class AdventNetApiV1 implements Session {
 				SessionException.BAD_PARAMS);
 		
 		return (String[])rows.elementAt(row);
-	}
-	
-	static Class snmpApiClass;
-	
-	/**
-	 * Lookup failure is rethrown as an Error, which needs no throws clause.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 }
