@@ -98,9 +98,8 @@ public class Collector extends ClientObject {
 	*  or null if no data set is registered under the given ID.
 	**/
 	public Object unregisterDataSet(String id) {
-		String key = id;
 		// The removed DataSet is neither stopped nor disposed here.
-		return(collectingList.remove(key));
+		return(collectingList.remove(id));
 	}
 
 	/**
@@ -169,10 +168,8 @@ public class Collector extends ClientObject {
 	**/
 	public boolean removeObserver(String id, GenericObserver ob) {
 
-		String key = id;
-
-		if(collectingList.containsKey(key)) {
-			DataSet ds = (DataSet) collectingList.get(key);
+		if(collectingList.containsKey(id)) {
+			DataSet ds = (DataSet) collectingList.get(id);
 
 			ds.deleteObserver(ob);
 
@@ -185,7 +182,7 @@ public class Collector extends ClientObject {
 				ds.dispose();
 
 				if(collectingList != null)
-					collectingList.remove(key);
+					collectingList.remove(id);
 			}
 			// True whenever the ID was registered, even if ob was not one of its observers.
 			return true;
@@ -199,10 +196,8 @@ public class Collector extends ClientObject {
 	 */
 	public void addProgressIndicator (String id, ProgressIndicator p) {
 
-		String key = id;
-
-		if(collectingList.containsKey(key)) {
-			DataSet ds = (DataSet) collectingList.get(key);
+		if(collectingList.containsKey(id)) {
+			DataSet ds = (DataSet) collectingList.get(id);
 			ds.addProgressIndicator(p);
 		}
 	}

@@ -244,7 +244,7 @@ public class DataSet extends java.lang.Object implements GenericObservable, Gene
 			 ParamObject po = (ParamObject) e.nextElement();
 
 			 //Set the parameters
-			 ((ClientObject) so).set(po.getIdent(), po.getParam());
+			 so.set(po.getIdent(), po.getParam());
 		 }
 	}
 
@@ -333,7 +333,7 @@ public class DataSet extends java.lang.Object implements GenericObservable, Gene
 			// indicator are tracked in progressableSOs.
 			so.addObserver(this);
 			if(so.addProgressIndicator(this)) {
-				progressableSOs.put(((ClientObject) so).getClientObjectName(), new ProgressParams());
+				progressableSOs.put(so.getClientObjectName(), new ProgressParams());
 			}
 		}
 	}
@@ -408,10 +408,7 @@ public class DataSet extends java.lang.Object implements GenericObservable, Gene
       DataSetEntry key = newSO.getKey(id);
 
       // Replaces the previous copy under the same key.
-      StatsObject temp = (StatsObject) clientDS.put(key, newSO);
-
-      temp = null;
-      newSO = null;
+      clientDS.put(key, newSO);
 
 			isAvailable = true;
 			status = true;
@@ -440,7 +437,7 @@ public class DataSet extends java.lang.Object implements GenericObservable, Gene
       // Clearing afterwards means the next notification needs a fresh value from every entry.
       e = clientDS.elements();
 			while(e.hasMoreElements()) {
-			 	temp = (StatsObject) e.nextElement();
+			 	StatsObject temp = (StatsObject) e.nextElement();
 			 	temp.clearIsAvailable();
 			}
 	}
@@ -462,7 +459,6 @@ public class DataSet extends java.lang.Object implements GenericObservable, Gene
 		// Indicators are notified only after every tracked object reports isUpdated(), and they
 		// get the lowest percent. If A is at 40% and B at 70%, they get A's 40%.
 		ProgressParams slowest = pp;
-		ProgressParams p1 = new ProgressParams();
 
 		// Stored before the scan, so the reporting object counts in it.
 		progressableSOs.put(co.getClientObjectName(), pp);
@@ -589,7 +585,7 @@ public void notifyObservers(Object arg) {
          // null afterwards.
          clientDataSet.ds = clientDS;
          // Observers get userData as arg, not the argument passed to this method.
-         arr[i].update((GenericObservable) clientDataSet, userData);
+         arr[i].update(clientDataSet, userData);
          clientDataSet.ds = null;
 
 		}
@@ -598,7 +594,7 @@ public void notifyObservers(Object arg) {
 }
 
 public void notifyObserver(GenericObserver o) {
-		o.update((GenericObservable) this, null);
+		o.update(this, null);
 }
 
 public synchronized void deleteObservers() {

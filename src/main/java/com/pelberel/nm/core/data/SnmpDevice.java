@@ -213,14 +213,12 @@ public class SnmpDevice implements DataSource, Timer.EventListener {
 	private synchronized Session getSession() throws SessionException {
 		reserveSession();
 		if (this.session == null) {
-			if (this.session == null) {
-				this.session = new AdventNetApiV1(host, community, password);
-				try {
-					this.session.open();
-				} catch (SessionException e) {
-					this.session = null;
-					throw e;
-				}
+			this.session = new AdventNetApiV1(host, community, password);
+			try {
+				this.session.open();
+			} catch (SessionException e) {
+				this.session = null;
+				throw e;
 			}
 		}
 

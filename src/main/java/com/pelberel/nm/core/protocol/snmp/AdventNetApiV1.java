@@ -174,7 +174,7 @@ public class AdventNetApiV1 implements Session {
 	}
 	
 	private SnmpPDU GetReq(SnmpPDU pdu) {
-		pdu.command = -96; // GetRequest PDU tag (0xA0)
+		pdu.command = (byte) 0xa0;
 		return pdu;
 	}
 	
@@ -183,7 +183,7 @@ public class AdventNetApiV1 implements Session {
 	}
 	
 	private SnmpPDU GetNextReq(SnmpPDU pdu) {
-		pdu.command = -95; // GetNextRequest PDU tag (0xA1)
+		pdu.command = (byte) 0xa1;
 		return pdu;
 	}
 	
@@ -330,8 +330,7 @@ public class AdventNetApiV1 implements Session {
 		SnmpPDU pdu = newGetReq();
 		addOID(pdu, oid);
 		pdu = syncSend(session, pdu);
-		String result = getAsString(pdu, 0);
-		return result;
+		return getAsString(pdu, 0);
 	}
 	
 	/**
