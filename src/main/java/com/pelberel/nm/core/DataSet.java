@@ -25,7 +25,7 @@ import shiva.nm.device.Device;
 *
 *  @see Collector
 **/
-public class DataSet extends java.lang.Object implements GenericObservable, GenericObserver, Cloneable, ProgressIndicator, Progressable, Disposable
+public class DataSet implements GenericObservable, GenericObserver, Cloneable, ProgressIndicator, Progressable, Disposable
 {
 
 		Device dev;
