@@ -191,7 +191,7 @@ public class ConfigFile extends ClientObject {
 			{
 				/* If lastSection is null, throw the line away */
 				if (lastSect == null) {
-					System.err.println (new StringBuffer("Discarding entry : ").append(Line).toString());
+					System.err.println ("Discarding entry : " + Line);
 					continue;
 				}
 				/* split the string before and after the eqChar; with no eqChar the name is empty,
@@ -208,7 +208,7 @@ public class ConfigFile extends ClientObject {
 					/* remove the trailing contChar */
 					Value = Value.substring(0, Value.length() - 1);
 					Line = st.hasMoreTokens() ? st.nextToken().trim() : "";				
-					Value = new StringBuffer(String.valueOf(Value)).append(Line).toString();
+					Value = Value + Line;
 				}
 				//add the entry/value pair, the value without its escapes and quotes
 				lastSect.addPair(Entry, removeEscapesAndQuotes(Value));

@@ -70,7 +70,7 @@ public class ConfigLine implements Modifiable, Disposable
 	public String getLine()
 	{
 		this.parsed = true;
-		return new StringBuffer(String.valueOf(entry)).append("=").append(value.toString()).toString();
+		return entry + "=" + value.toString();
 	}
 
 	/**

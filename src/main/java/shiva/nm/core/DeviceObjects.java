@@ -164,9 +164,9 @@ elements() {
 	
 public String
 toString() {
-  String dump = new StringBuffer(getClass().getName()).append (":\n size="). append (size()).toString();
+  String dump = getClass().getName() + ":\n size=" + size();
   for (int i = 0; i < size(); i++) {
-    dump = new StringBuffer(dump).append ("\n ").append (entries.elementAt(i).toString()).toString();
+    dump = dump + "\n " + entries.elementAt(i).toString();
     }
   return dump;
 }

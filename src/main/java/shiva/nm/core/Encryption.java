@@ -97,27 +97,27 @@ public static String binA64(byte[] bin, int binLen)
   {
     int remaining = binLen - i;
       /* 6 bits from first byte */ 
-    asc = new StringBuffer(asc).append(A64.charAt((bin[i] >>> 2) & 0x3f)).toString();
+    asc = asc + A64.charAt((bin[i] >>> 2) & 0x3f);
     if (remaining == 1) 
     {
                          /* 6-2 bits from first byte */
-      asc = new StringBuffer(asc).append(A64.charAt((bin[i] << 4) & 0x30)).toString();
+      asc = asc + A64.charAt((bin[i] << 4) & 0x30);
       break;
     }
       /* 2 bits from first byte*/
       /* 4 bits from second byte */ 
-    asc = new StringBuffer(asc).append(A64.charAt(((bin[i] << 4) & 0x30) | ((bin[i+1] >>> 4) & 0x0f))).toString();
+    asc = asc + A64.charAt(((bin[i] << 4) & 0x30) | ((bin[i+1] >>> 4) & 0x0f));
     if (remaining == 2) 
     {
                          /* 4-2 bits from second byte */ 
-      asc = new StringBuffer(asc).append(A64.charAt((bin[i+1] << 2) & 0x3c)).toString();
+      asc = asc + A64.charAt((bin[i+1] << 2) & 0x3c);
       break;
     }
          /* 4 bits from second byte */
          /* 2 bits from third byte */
-      asc = new StringBuffer(asc).append(A64.charAt(((bin[i+1] << 2) & 0x3c) | ((bin[i+2] >>> 6) & 0x03))).toString();
+      asc = asc + A64.charAt(((bin[i+1] << 2) & 0x3c) | ((bin[i+2] >>> 6) & 0x03));
                          /* 6 bits from third byte */           
-      asc = new StringBuffer(asc).append(A64.charAt(bin[i+2] & 0x3f)).toString();
+      asc = asc + A64.charAt(bin[i+2] & 0x3f);
     }
   return asc;
 }
@@ -170,10 +170,10 @@ public static String getAdminPassword(String plaintext) {
 public static String getCommunity(String userName, String passWord) {
   String community = null;
   byte[] encrypted;
-  String toEncrypt = new StringBuffer(String.valueOf(userName)).append("\000").append(passWord).toString();
+  String toEncrypt = userName + "\000" + passWord;
   encrypted = bertEncrypt(toEncrypt, 68);
   try {
-    community = new StringBuffer("\001").append(new String(encrypted, "iso_8859-1")).toString();
+    community = "\001" + new String(encrypted, "iso_8859-1");
   } catch (Exception e) {
     System.out.println("UNSUPPORTED");   
     }

@@ -42,6 +42,6 @@ getError() {
 public String
 toString() {
   AddressInfo addressInfo = (AddressInfo)(device.get("AddressInfo"));
-  return new StringBuffer(String.valueOf(addressInfo.getHost())).append("\t").append(this.getError().map()).toString();
+  return addressInfo.getHost() + "\t" + this.getError().map();
 }
 }

@@ -52,7 +52,7 @@ public void setTag(Object newTag) {
 public String toString() {
   String dump = "";
   for (int i=0; i< size(); i++) {
-    dump = new StringBuffer(dump).append(elementAt(i).toString()).append("\n").toString();
+    dump = dump + elementAt(i).toString() + "\n";
     }
   return dump;
   }

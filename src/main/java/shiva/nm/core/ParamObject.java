@@ -29,7 +29,7 @@ getParam() {
 }
 public String
 toString() {
-  return new StringBuffer(String.valueOf(getIdent())).append("=").append(getParam()).toString();
+  return getIdent() + "=" + getParam();
 }
 public boolean
 equals(Object rhs) {

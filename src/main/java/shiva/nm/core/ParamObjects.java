@@ -31,7 +31,7 @@ public void
 add(String id, String type){
   ParamObject po = (ParamObject)map.get(id);
   if (po != null){
-    Trace.error(this, new StringBuffer("Parameter already exists-").append(id).toString());
+    Trace.error(this, "Parameter already exists-" + id);
     Assert.notFalse(false);
     return;
     }
@@ -75,15 +75,15 @@ toString() {
     Object ob = po.getParam();
     if (ob instanceof Primitive) {
       if(((Primitive)ob).isModified() == true) {
-        dump = new StringBuffer(dump).append("\n+").toString();
+        dump = dump + "\n+";
         }
       else {
-        dump = new StringBuffer(dump).append("\n-").toString();
+        dump = dump + "\n-";
         }
       }
     else
-      dump = new StringBuffer(dump).append("\n*").toString();
-    dump = new StringBuffer(dump).append(" ").append(elementAt(i).toString()).toString();
+      dump = dump + "\n*";
+    dump = dump + " " + elementAt(i).toString();
     }
   return dump;
 }
