@@ -127,13 +127,13 @@ public abstract class CFDeviceObject extends DeviceObject
     RebootFlag rf = (RebootFlag)device.get("RebootFlag");
     // Devices with no RebootFlag object skip the update entirely.
     if (rf != null) {
-      Bool fwSupports = (Bool)((ClientObject)rf).get("FirmwareSupported");
+      Bool fwSupports = (Bool)rf.get("FirmwareSupported");
       // When the firmware reports the flag itself, no client-side check is made.
       if (fwSupports.isTrue()) return;
 
       // If the flag is set, then don't bother checking for dirty
       // to avoid overhead.
-      Bool rebootFlag = (Bool)((ClientObject)rf).get("RebootFlag");
+      Bool rebootFlag = (Bool)rf.get("RebootFlag");
       // This method only ever sets the flag; it never clears it.
       if (rebootFlag.isTrue()) return;
 

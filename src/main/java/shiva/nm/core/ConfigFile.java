@@ -717,7 +717,7 @@ public class ConfigFile extends ClientObject {
 			String sectionName = (String)otherSectionNames.elementAt(i);
 			if (this.hasSection(sectionName) == false) {
 				if (sectionName.indexOf('*') >= 0) { //wildcard
-					ConfigSection otherSection = (ConfigSection)other.getExistingSection(sectionName);
+					ConfigSection otherSection = other.getExistingSection(sectionName);
 					ConfigSection toDelete = new ConfigSection(sectionName);
 					this.addSection(sectionName);
 					Vector entries = otherSection.getAllEntryNames();
@@ -734,12 +734,12 @@ public class ConfigFile extends ClientObject {
 		Vector sectionNames = this.getAllSectionNames();
 		for (int i = 0; i < sectionNames.size(); i++) {
 			String sectionName = (String)sectionNames.elementAt(i);
-			ConfigSection section = (ConfigSection)this.getExistingSection(sectionName);
+			ConfigSection section = this.getExistingSection(sectionName);
 			if (other.hasSection(sectionName) == false) {
 				section.setAllModified(true);
 				continue;
 			}
-			ConfigSection otherSection = (ConfigSection)other.getExistingSection(sectionName);
+			ConfigSection otherSection = other.getExistingSection(sectionName);
 			if (section.equals(otherSection) == true) {
 				/* we aren't going to do anything */
 			} else {
@@ -787,7 +787,7 @@ public class ConfigFile extends ClientObject {
 			} else {
 				// if our config file has this section and the
 				// contents are not equal delete this section and re-add it
-				ConfigSection section = (ConfigSection)this.getExistingSection(sectionName);
+				ConfigSection section = this.getExistingSection(sectionName);
 				if (section.equals(newFileSection) == true) {
 					/* we aren't going to do anything , in this specific section */
 				} else {
@@ -824,7 +824,7 @@ public class ConfigFile extends ClientObject {
 			String sectionName = (String)sectionNames.elementAt(i);
 			if (newFile.hasSection(sectionName) == false) {
 				if (sectionName.indexOf('*') >= 0) { //Wildcard
-					ConfigSection section = (ConfigSection)this.getExistingSection(sectionName);
+					ConfigSection section = this.getExistingSection(sectionName);
 					Vector entries = section.getAllEntryNames();
 					for (int j = 0; j < entries.size(); j++) {
 						section.setLine((String)entries.elementAt(j), "");

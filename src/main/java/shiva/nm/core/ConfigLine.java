@@ -102,7 +102,7 @@ public class ConfigLine implements Modifiable, Disposable
 		StringBuffer buff = new StringBuffer(ConfigFile.addEscapesAndQuotes(entry, '\0'));
 		buff.append('=');
 		// Only the exact, case-sensitive entry names InPools and OutPools get per-part quoting.
-		if ( entry.toString().compareTo("InPools") == 0 || entry.toString().compareTo("OutPools") == 0 )
+		if ( entry.compareTo("InPools") == 0 || entry.compareTo("OutPools") == 0 )
 		{
 		 buff.append(ConfigFile.addEscapesAndQuotesForPools(value.toString(), '\0'));
 		}

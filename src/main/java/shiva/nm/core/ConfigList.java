@@ -79,7 +79,7 @@ public abstract class ConfigList extends ConfigObject
 	{
 	    for (int i=0; i < size(); i++)
 	    {
-		ConfigObject confObj = (ConfigObject)elementAt(i);
+		ConfigObject confObj = elementAt(i);
 		String thisName = confObj.getName();
 
 		if (insertName.compareTo(thisName) < 0)
@@ -191,7 +191,7 @@ public abstract class ConfigList extends ConfigObject
         
         for (int i=0; i < size(); i++)
         {
-            ConfigObject confObj = (ConfigObject)elementAt(i);
+            ConfigObject confObj = elementAt(i);
             String thisName = confObj.getName();
 
             if (thisName != null && thisName.equalsIgnoreCase(name))
@@ -204,7 +204,7 @@ public abstract class ConfigList extends ConfigObject
     {
         for (int i=0; i < size(); i++)
         {
-            ConfigObject confObj = (ConfigObject)elementAt(i);
+            ConfigObject confObj = elementAt(i);
             String thisName = confObj.getName();
 
             // Same match as findName; a null name yields -1 because equalsIgnoreCase(null) is
@@ -232,7 +232,7 @@ public abstract class ConfigList extends ConfigObject
         // For each entry in first device
         for (int i=0; i < firstList.size(); i++)
         {
-            ConfigObject confObj = (ConfigObject)firstList.elementAt(i);
+            ConfigObject confObj = firstList.elementAt(i);
             Vector sameNamed = getSameNamed(multiConfLists, confObj.getName());
 
             if (sameNamed == null)
@@ -394,10 +394,10 @@ public abstract class ConfigList extends ConfigObject
 
         // Iterates over a copy because removeSameNamed deletes from the first device's live list
         // inside this loop, which would shift indexes and skip entries.
-        ConfigList copyFirstList = (ConfigList)((ConfigObject)firstList).copy();
+        ConfigList copyFirstList = (ConfigList)firstList.copy();
         for (int i=0; i< copyFirstList.size(); i++)
 	{
-	    ConfigObject confObj = (ConfigObject)copyFirstList.elementAt(i);
+	    ConfigObject confObj = copyFirstList.elementAt(i);
             String name = confObj.getName();
 	    Vector sameNamed = getSameNamed(multiConfLists, name);
 
@@ -414,7 +414,7 @@ public abstract class ConfigList extends ConfigObject
 
 	for (int i=0; i<size(); i++)
 	{
-	    ConfigObject confObj = (ConfigObject)elementAt(i);
+	    ConfigObject confObj = elementAt(i);
 	    String name = confObj.getName();
 
 	    Vector updateEntries = new Vector();
@@ -577,7 +577,7 @@ public abstract class ConfigList extends ConfigObject
     {
 	for (int i=0; i<size(); i++)
 	{
-	    ClientObject co = (ClientObject)elementAt(i);
+	    ClientObject co = elementAt(i);
 	    if (co.equals(entry))
 		return true;
 	}
@@ -624,7 +624,7 @@ public abstract class ConfigList extends ConfigObject
         boolean reorder = false;
         for (int i=0; i< size(); i++)
         {
-            ConfigObject configObject = (ConfigObject)elementAt(i);
+            ConfigObject configObject = elementAt(i);
             String name = configObject.getName();
          
             ConfigObject moveToObj = configObject.getMoveToObj();
@@ -651,7 +651,7 @@ public abstract class ConfigList extends ConfigObject
                 ConfigList configList = (ConfigList)multiConfLists.elementAt(i);
                 for (int j=0; j< configList.size(); j++)
                 {
-                    ConfigObject configObject = (ConfigObject) configList.elementAt(j);
+                    ConfigObject configObject = configList.elementAt(j);
                     ConfigObject moveTo = configObject.getMoveToObj();
                     if (moveTo != null)
                     {
@@ -667,7 +667,7 @@ public abstract class ConfigList extends ConfigObject
     {
         for (int i=0; i< size(); i++)
         {
-            ConfigObject configObject = (ConfigObject)elementAt(i);
+            ConfigObject configObject = elementAt(i);
             configObject.setEditFlag(false);
         }
     }
@@ -692,7 +692,7 @@ public abstract class ConfigList extends ConfigObject
         {
             for (int i=0; i< size(); i++)
             {
-                ConfigObject configObject = (ConfigObject)elementAt(i);
+                ConfigObject configObject = elementAt(i);
                 configObject.dispose();
             }
             list.removeAllElements();

@@ -86,7 +86,7 @@ implements Configurable, Cloneable, Copyable, Modifiable, Rebootable
 	super.dispose();
 	// Disposes the container too when it is Disposable; afterwards the container is null and any
 	// method that delegates to it will throw.
-	if (container instanceof shiva.nm.core.Disposable)
+	if (container instanceof Disposable)
 		((Disposable)container).dispose();
 	container = null;
 	return(true);
@@ -319,7 +319,6 @@ implements Configurable, Cloneable, Copyable, Modifiable, Rebootable
         Vector confObjs = paramList.getClientObjectsOnly();
         for (int i = 0; i < confObjs.size (); i++) {
             ParamObject paramObj = (ParamObject)confObjs.elementAt (i);
-            paramObj.getParam();
             String ident = paramObj.getIdent();
 
             Vector objects = new Vector();

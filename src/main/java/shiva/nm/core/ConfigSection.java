@@ -353,7 +353,7 @@ public class ConfigSection
 	Vector enumeration;
 	Vector allEntries;
 
-	enumeration = (Vector)eNames;
+	enumeration = eNames;
 	allEntries = new Vector(enumeration.size());
 
 	for (Enumeration entryNames = enumeration.elements() ; entryNames.hasMoreElements() ;) {

@@ -329,7 +329,7 @@ import shiva.nm.utilities.Helpers;
  
 	for (int i = 0; i < configList.size(); i++) 
             {
-	    ConfigObject entry = (ConfigObject) configList.elementAt(i);
+	    ConfigObject entry = configList.elementAt(i);
             entry.writeFile(cf);
 	    }
 

@@ -6,7 +6,7 @@ public class ErrorList implements Disposable{
 public boolean dispose() {
   if (list != null) {
     for (int i = 0; i < size(); i++) {
-      ((ErrorEntry)elementAt(i)).dispose();
+      elementAt(i).dispose();
       }
     list.removeAllElements();
     list = null;

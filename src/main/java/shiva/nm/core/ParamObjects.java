@@ -71,7 +71,7 @@ public String
 toString() {
   String dump = new String();
   for (int i = 0; i < size(); i++) {
-    ParamObject po = (ParamObject)elementAt(i);
+    ParamObject po = elementAt(i);
     Object ob = po.getParam();
     if (ob instanceof Primitive) {
       if(((Primitive)ob).isModified() == true) {
@@ -95,7 +95,7 @@ clone()
     newPO.map = new Hashtable();
     newPO.entries = new MyVector();
     for (int i = 0; i < size(); i++) {
-      ParamObject po = (ParamObject)elementAt(i);
+      ParamObject po = elementAt(i);
       Object obj = po.getParam();
       // A param that is not Copyable, such as the type string that add() stores, is shared.
       Copyable cObj = (obj instanceof Copyable) ? (Copyable)obj : null;
@@ -119,7 +119,7 @@ public Vector
 getPrimitivesOnly(){
   Vector primitiveObjects = new Vector();
   for (int i = 0; i < size(); i++) {
-    ParamObject paramObject = (ParamObject)elementAt(i);
+    ParamObject paramObject = elementAt(i);
     if (paramObject.getParam() instanceof Primitive) {
       primitiveObjects.addElement(paramObject);
       }
@@ -132,7 +132,7 @@ public Vector
 getClientObjectsOnly(){
   Vector clientObjects = new Vector();
   for (int i = 0; i < size(); i++) {
-    ParamObject paramObject = (ParamObject)elementAt(i);
+    ParamObject paramObject = elementAt(i);
     if (paramObject.getParam() instanceof ClientObject) {
       clientObjects.addElement(paramObject);
       }
@@ -148,7 +148,7 @@ public boolean
 isModified(){
   Modifiable modifiableParam;
   for(int i = 0; i < size(); i++ ){
-    ParamObject paramObject = (ParamObject)elementAt(i);
+    ParamObject paramObject = elementAt(i);
     modifiableParam = (paramObject.getParam() instanceof Modifiable) ? (Modifiable)paramObject.getParam() : null;
     if (modifiableParam != null){
        if(modifiableParam.isModified()) return true;
@@ -160,7 +160,7 @@ public void
 setModified(boolean val){
   Modifiable modifiableParam;
   for(int i = 0; i < size(); i++ ){
-    ParamObject paramObject = (ParamObject)elementAt(i);
+    ParamObject paramObject = elementAt(i);
     modifiableParam = (paramObject.getParam() instanceof Modifiable) ? (Modifiable)paramObject.getParam() : null;
     if (modifiableParam != null){
       modifiableParam.setModified(val);
@@ -177,7 +177,7 @@ isRebootRequired(){
   Rebootable rebootableParam;
 
   for(int i = 0; i < size(); i++ ){
-    ParamObject paramObject = (ParamObject)elementAt(i);
+    ParamObject paramObject = elementAt(i);
     Object param = paramObject.getParam();
     modifiableParam = (param instanceof Modifiable) ? (Modifiable)param : null;
     rebootableParam = (param instanceof Rebootable) ? (Rebootable)param : null;
@@ -216,7 +216,7 @@ dispose(){
     }
   if (entries != null) {
     for (int i = 0; i < size(); i++) {
-      ParamObject paramObject = (ParamObject)elementAt(i);
+      ParamObject paramObject = elementAt(i);
       paramObject.dispose();
       }
     entries.removeAllElements();

@@ -470,35 +470,35 @@ public class SNMP extends ClientObject
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts as the appropriate type of SnmpVar (int)
   public SnmpInt getInt(SnmpPDU pdu, int index)
-    { Object result = (Object)getVar(pdu, index);
+    { Object result = getVar(pdu, index);
       return (SnmpInt)result;
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpString getString(SnmpPDU pdu, int index)
-    { Object result = (Object)getVar(pdu, index);
+    { Object result = getVar(pdu, index);
       return (SnmpString)result;
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpCounter getCounter(SnmpPDU pdu, int index)
-    { Object result = (Object)getVar(pdu, index);
+    { Object result = getVar(pdu, index);
       return (SnmpCounter)result;
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpGauge getGauge(SnmpPDU pdu, int index)
-    { Object result = (Object)getVar(pdu, index);
+    { Object result = getVar(pdu, index);
       return (SnmpGauge)result;
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpTimeticks getTimeticks(SnmpPDU pdu, int index)
-    { Object result = (Object)getVar(pdu, index);
+    { Object result = getVar(pdu, index);
       return (SnmpTimeticks)result;
     }
 

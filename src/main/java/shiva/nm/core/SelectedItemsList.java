@@ -129,7 +129,7 @@ public class SelectedItemsList {
         String strReturn = getClass().getName() + ": containing " + getCount() + " items\n";
         Enumeration e = elements();
         while (e.hasMoreElements()) {
-            strReturn += ((SelectedItem) e.nextElement()).toString();
+            strReturn += e.nextElement().toString();
         }
         return strReturn;
     }

@@ -161,7 +161,7 @@ public class SelectedSlot extends SelectedItem {
                 + " containing " + getCount() + " selected lines:\n";
         Enumeration e = elements();
         while (e.hasMoreElements()) {
-            strReturn += ((SelectedLine) e.nextElement()).toString();
+            strReturn += e.nextElement().toString();
         }
         return strReturn;
     }

@@ -347,7 +347,7 @@ public class SelectedSlotsList {
         }
         Enumeration e = elements();
         while (e.hasMoreElements()) {
-            strReturn += ((SelectedSlot) e.nextElement()).toString();
+            strReturn += e.nextElement().toString();
         }
         return strReturn;
     }

@@ -323,7 +323,7 @@ public abstract class StatsObject extends ClientObject
 		changeRequired = updateRefreshInterval();	
 
 		if (changeRequired && collectingThread != null) {
-			((Thread) collectingThread).interrupt();
+			collectingThread.interrupt();
 			collectingThread.setRefreshInterval(refreshInterval);
 		}
   }
@@ -432,7 +432,7 @@ public abstract class StatsObject extends ClientObject
 		// Waking the collecting thread early only makes sense once a read has completed.
 		// collectingThread must not be null here.
 		if (isAvailable ()) {
-				((Thread) collectingThread).interrupt();
+				collectingThread.interrupt();
 		}  		
   }
 
@@ -498,13 +498,13 @@ public abstract class StatsObject extends ClientObject
 		changeRequired = updateRefreshInterval();
 	  	
 		if (collectingThread != null) {
-			if (!((Thread) collectingThread).isAlive ()) {
+			if (!collectingThread.isAlive ()) {
 				// A thread that has ended is replaced and named after the id, but it is not
 				// started here. startCollecting() does that.
 				collectingThread = new CollectingThread(this, this);
-				((Thread) collectingThread).setName(id);
+				collectingThread.setName(id);
 			} else if (changeRequired) {	
-				((Thread) collectingThread).interrupt();
+				collectingThread.interrupt();
 			}
 			collectingThread.setRefreshInterval(this.refreshInterval);		
 		}
@@ -572,7 +572,7 @@ public abstract class StatsObject extends ClientObject
 	interrupted = false;
 	// A thread that is still alive is left alone and false is returned. Otherwise a new one
 	// starts with the refresh interval, since a Thread starts only once.
-	if (collectingThread != null && ((Thread) collectingThread).isAlive ())
+	if (collectingThread != null && collectingThread.isAlive ())
 		return false;
 	collectingThread = new CollectingThread(this, this);
 	collectingThread.setRefreshInterval(refreshInterval);
