@@ -302,9 +302,7 @@ implements Configurable, Cloneable, Copyable, Modifiable, Rebootable
     }
 
     public ErrorList whatsWrong() {
-	ErrorList errMsgs;
-	errMsgs = container.whatsWrong();
-	return(errMsgs);
+	return(container.whatsWrong());
     }
 
     /**

@@ -171,7 +171,7 @@ public class ConfigSection
     }
     
     public void removeSomeEntries (String entryStart) {
-	String key, compare;
+	String key;
 	int compLen;
 	int i, len;
 	String curEntName;
@@ -183,10 +183,9 @@ public class ConfigSection
 	while (i < len)
 	    {
 	    curEntName = (String)eNames.elementAt(i);
-	    compare = curEntName;
 	    // Case-insensitive prefix test: "Port" matches "port1" and "PORT2". A name shorter than
 	    // the prefix never matches, and an empty prefix matches every entry.
-	    if (compare.regionMatches(true, 0, entryStart, 0, compLen))
+	    if (curEntName.regionMatches(true, 0, entryStart, 0, compLen))
 		{
 	    	key = formKey(curEntName);
 	    	entries.remove(key);
@@ -230,13 +229,11 @@ public class ConfigSection
 	if (value == null)
 	    return (null);
 	
-	Integer linTmp;
 	try 
 	    {
 	    // A non-numeric value such as "12a" returns null, the same as a missing entry.
 	    int val = Integer.parseInt(value);
-	    linTmp = new Integer(val);
-	    return (linTmp);
+	    return (new Integer(val));
 	    }
 	catch (NumberFormatException e) 
 	    {
@@ -350,13 +347,11 @@ public class ConfigSection
   * @return Vector of all entries
   */
     public Vector getAllEntries() {
-	Vector enumeration;
 	Vector allEntries;
 
-	enumeration = eNames;
-	allEntries = new Vector(enumeration.size());
+	allEntries = new Vector(eNames.size());
 
-	for (Enumeration entryNames = enumeration.elements() ; entryNames.hasMoreElements() ;) {
+	for (Enumeration entryNames = eNames.elements() ; entryNames.hasMoreElements() ;) {
 	    String curEntName;
 
 	    curEntName = (String)entryNames.nextElement();

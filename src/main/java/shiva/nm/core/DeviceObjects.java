@@ -21,10 +21,9 @@ dispose() {
       if (o instanceof DeviceObject) {
         ClientObject co = ((DeviceObject)o).getClientObject();
         synchronized(co) {
-          ((DeviceObject)o).getClientObject().dispose();
+          co.dispose();
         }
       }
-      o = null;
     }
     map.clear();
     map = null;

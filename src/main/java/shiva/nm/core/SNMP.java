@@ -108,8 +108,7 @@ public class SNMP extends ClientObject
     }
 
   public void close(SnmpSession session)
-    { String hostName = session.peername+":"+session.community;
-      session.close();
+    { session.close();
     }
 
   //////////////////////////////////////////////////////////////////////////////
@@ -149,7 +148,6 @@ public class SNMP extends ClientObject
           addOID(pduTable[i/nOidsPerPacket], oid);
         }
       String tableElement = baseOID + ".1";
-      boolean endOfTableSpotted = false;
 
       // A numRows of -1 never equals rowCount, so the loop runs until the walk leaves the table or
       // a send fails.
@@ -224,7 +222,6 @@ public class SNMP extends ClientObject
           addOID(pduTable[i/nOidsPerPacket], oid);
         }
       String tableElement = baseOID + ".1";
-      boolean endOfTableSpotted = false;
 
       // This works the same way as the overload above, but without interruption or progress
       // reporting.
@@ -470,36 +467,31 @@ public class SNMP extends ClientObject
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts as the appropriate type of SnmpVar (int)
   public SnmpInt getInt(SnmpPDU pdu, int index)
-    { Object result = getVar(pdu, index);
-      return (SnmpInt)result;
+    { return (SnmpInt)getVar(pdu, index);
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpString getString(SnmpPDU pdu, int index)
-    { Object result = getVar(pdu, index);
-      return (SnmpString)result;
+    { return (SnmpString)getVar(pdu, index);
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpCounter getCounter(SnmpPDU pdu, int index)
-    { Object result = getVar(pdu, index);
-      return (SnmpCounter)result;
+    { return (SnmpCounter)getVar(pdu, index);
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpGauge getGauge(SnmpPDU pdu, int index)
-    { Object result = getVar(pdu, index);
-      return (SnmpGauge)result;
+    { return (SnmpGauge)getVar(pdu, index);
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // As with getVar but casts
   public SnmpTimeticks getTimeticks(SnmpPDU pdu, int index)
-    { Object result = getVar(pdu, index);
-      return (SnmpTimeticks)result;
+    { return (SnmpTimeticks)getVar(pdu, index);
     }
 
 
