@@ -135,7 +135,6 @@ public class AdventNetApiV1 implements Session {
 		}
 		
 		String tableElement = oid + ".1";
-		boolean endOfTableSpotted = false;
 		for(int rowCount = 0; rowCount != numEntries; rowCount++) {
 			if(iso != null)
 				if(iso.isInterrupted()) {
