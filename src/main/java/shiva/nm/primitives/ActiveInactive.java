@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -9,8 +8,8 @@ import shiva.nm.utilities.Helpers;
 public class ActiveInactive extends ConStringTable {
 	public ActiveInactive() {
 		super();
-		add("active",   ((StringTableObject) Helpers.coreStringTable()).get("IDS_ACTIVE"));
-		add("inactive",   ((StringTableObject) Helpers.coreStringTable()).get("IDS_INACTIVE"));
+		add("active",   Helpers.coreStringTable().get("IDS_ACTIVE"));
+		add("inactive",   Helpers.coreStringTable().get("IDS_INACTIVE"));
 	}
 	/**
 	 * @param key the key to select

@@ -141,7 +141,7 @@ public class DependencyTable {
 	    return null; // record not found
 	if ((x = m_columns.indexOf(col)) == -1)
 	    return null;
-	return new DependencyTable.Coord(y, x);
+	return new Coord(y, x);
     }
 
     /*

@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -13,9 +12,9 @@ public class EnabledDisabled extends ConStringTable {
 	// "enabled" and "disabled" are the stored keys; only the displayed text comes from the core
 	// string table.
 	add("enabled", 
-	    ((StringTableObject) Helpers.coreStringTable()).get("IDS_ENABLED"));
+	    Helpers.coreStringTable().get("IDS_ENABLED"));
 	add("disabled", 
-	    ((StringTableObject) Helpers.coreStringTable()).get("IDS_DISABLED"));
+	    Helpers.coreStringTable().get("IDS_DISABLED"));
     }
 
     public EnabledDisabled(String currentValue){

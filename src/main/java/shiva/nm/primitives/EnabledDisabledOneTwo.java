@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -12,9 +11,9 @@ public class EnabledDisabledOneTwo extends ConStringTable {
     public EnabledDisabledOneTwo() {
 	// Key "1" maps to the enabled text and "2" to the disabled text; there is no "0" key.
 	add("1", 
-	    ((StringTableObject) Helpers.coreStringTable()).get("IDS_ENABLED"));
+	    Helpers.coreStringTable().get("IDS_ENABLED"));
 	add("2", 
-	    ((StringTableObject) Helpers.coreStringTable()).get("IDS_DISABLED"));
+	    Helpers.coreStringTable().get("IDS_DISABLED"));
     }
 
     public EnabledDisabledOneTwo(String currentValue){

@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -28,8 +27,8 @@ public OnOff() {
     super();
     // The keys "on" and "off" are fixed. The display text comes from the core string table under
     // IDS_ON and IDS_OFF.
-    add("on",((StringTableObject) Helpers.coreStringTable()).get("IDS_ON"));
-    add("off",((StringTableObject) Helpers.coreStringTable()).get("IDS_OFF"));
+    add("on",Helpers.coreStringTable().get("IDS_ON"));
+    add("off",Helpers.coreStringTable().get("IDS_OFF"));
 }
 /**
  * Selecting by key marks the value modified. The boolean constructor below clears the flag

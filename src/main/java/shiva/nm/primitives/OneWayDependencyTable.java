@@ -71,7 +71,7 @@ public OneWayDependencyTable(ConStringTable keys, ConStringTable cols) {
     // creates a row.
     Enumeration e = keys.keys();
     while (e.hasMoreElements()) {
-        m_rows.put((String) e.nextElement(),new Vector());
+        m_rows.put(e.nextElement(),new Vector());
     }
     m_rowCheck = keys;
     m_colCheck = cols;

@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -27,8 +26,8 @@ public class OnesZeros extends ConStringTable {
 public OnesZeros() {
     super();
     // The keys "ones" and "zeros" are fixed. The display text comes from IDS_ONES and IDS_ZEROS.
-    add("ones",((StringTableObject) Helpers.coreStringTable()).get("IDS_ONES"));
-    add("zeros",((StringTableObject) Helpers.coreStringTable()).get("IDS_ZEROS"));
+    add("ones",Helpers.coreStringTable().get("IDS_ONES"));
+    add("zeros",Helpers.coreStringTable().get("IDS_ZEROS"));
 }
 
 /**

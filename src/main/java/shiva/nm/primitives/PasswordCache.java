@@ -74,7 +74,7 @@ public String cacheToString() {
     // Each entry is quoted so that the empty password shows as ''.
     String s = "Password cache contains:\n";
     for (int i = 0; i < size(); i++) {
-        s += "Password: '" + (String) elementAt(i) + "'\n";
+        s += "Password: '" + elementAt(i) + "'\n";
     }
     return s;
 }

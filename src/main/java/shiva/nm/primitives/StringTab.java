@@ -47,7 +47,7 @@ public boolean dispose() {
     if (map != null) {
         // Clones build their own StringMap objects, so disposing these leaves clones intact.
         for (int i = 0; i < size(); i++) {
-            ((StringMap) elementAt(i)).dispose();
+            elementAt(i).dispose();
         }
         map.clear();
         map = null;
@@ -67,12 +67,11 @@ public boolean dispose() {
  */
 
 public boolean add(String keyStr, String mapStr){
-    Object key = (Object) keyStr;
     // The duplicate test uses the exact key, so "On" can be added beside "on" even though lookup()
     // ignores case. A null key throws.
-    if (map.containsKey(key) == false) {   // check for duplicates
+    if (map.containsKey(keyStr) == false) {   // check for duplicates
         StringMap entry = new StringMap(keyStr, mapStr);
-        map.put(key, entry);
+        map.put(keyStr, entry);
         entries.addElement(entry);
         return true;
     }

@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -21,13 +20,13 @@ public class TCPServices extends ConStringTable {
 public TCPServices() {
     super();
    // Keys are port numbers as text plus "unknown". The order added here is the order of entries.
-   add("21",((StringTableObject) Helpers.coreStringTable()).get("IDS_FTP"));
-    add("23",((StringTableObject) Helpers.coreStringTable()).get("IDS_TELNET"));
-    add("25",((StringTableObject) Helpers.coreStringTable()).get("IDS_SMTP"));
-    add("80",((StringTableObject) Helpers.coreStringTable()).get("IDS_HTTP"));
-    add("144",((StringTableObject) Helpers.coreStringTable()).get("IDS_NEWS"));
-    add("515",((StringTableObject) Helpers.coreStringTable()).get("IDS_PRINTER"));
-    add("unknown",((StringTableObject) Helpers.coreStringTable()).get("IDS_UNKNOWN"));
+   add("21",Helpers.coreStringTable().get("IDS_FTP"));
+    add("23",Helpers.coreStringTable().get("IDS_TELNET"));
+    add("25",Helpers.coreStringTable().get("IDS_SMTP"));
+    add("80",Helpers.coreStringTable().get("IDS_HTTP"));
+    add("144",Helpers.coreStringTable().get("IDS_NEWS"));
+    add("515",Helpers.coreStringTable().get("IDS_PRINTER"));
+    add("unknown",Helpers.coreStringTable().get("IDS_UNKNOWN"));
 }
 /**
  * A constructed selection counts as modified.

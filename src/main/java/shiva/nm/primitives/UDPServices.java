@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /*
@@ -22,8 +21,8 @@ public UDPServices() {
     super();
    // The keys are the port "69" and "unknown". The display text comes from IDS_TFTP and
    // IDS_UNKNOWN.
-   add("69",((StringTableObject) Helpers.coreStringTable()).get("IDS_TFTP"));
-    add("unknown",((StringTableObject) Helpers.coreStringTable()).get("IDS_UNKNOWN"));
+   add("69",Helpers.coreStringTable().get("IDS_TFTP"));
+    add("unknown",Helpers.coreStringTable().get("IDS_UNKNOWN"));
 }
 /**
  * A constructed selection counts as modified.

@@ -1,6 +1,5 @@
 package shiva.nm.primitives;
 
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.utilities.Helpers;
 
 /**
@@ -24,8 +23,8 @@ public class YesNo extends ConStringTable {
 public YesNo() {
     super();
     // The keys "yes" and "no" are fixed. The display text comes from IDS_YES and IDS_NO.
-    add("yes",((StringTableObject) Helpers.coreStringTable()).get("IDS_YES"));
-    add("no",((StringTableObject) Helpers.coreStringTable()).get("IDS_NO"));
+    add("yes",Helpers.coreStringTable().get("IDS_YES"));
+    add("no",Helpers.coreStringTable().get("IDS_NO"));
 }
 
 /**
