@@ -224,11 +224,11 @@ public class ConStringTable extends StringTab implements Cloneable {
     public boolean subset(java.util.Vector multiConStringTables) {
    	String thisKey = index();
    	for (int i = 1; i < multiConStringTables.size(); i++) {
-   	    ConStringTable j = (ConStringTable)multiConStringTables.elementAt(i);
+   	    ConStringTable conStringTable = (ConStringTable)multiConStringTables.elementAt(i);
     	    // Walks backwards so removals shift only entries already visited.
     	    for (int k = size()-1; k >= 0; k--) {
     	    	String key = elementAt(k).key();
-   	    	if (j.find(key) == null) {
+   	    	if (conStringTable.find(key) == null) {
    	    		remove(key);
    	    	}
     	    }

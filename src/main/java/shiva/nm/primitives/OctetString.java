@@ -25,8 +25,8 @@ public OctetString(String value, int min, int max) {
  * shows as "00".
  */
 public int[] toInt(){
-    String byte24 = super.toString();
-    int strLen = byte24.length();
+    String text = super.toString();
+    int strLen = text.length();
     if (strLen == 0) {
         int[] array = new int[1];
         array[0] = 0;
@@ -35,7 +35,7 @@ public int[] toInt(){
 
     int[] array = new int[strLen];
     for (int i = 0; i < strLen; i++) {
-        array[i] = byte24.charAt(i);
+        array[i] = text.charAt(i);
     }
     return array;
 }
