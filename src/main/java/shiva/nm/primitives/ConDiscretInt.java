@@ -99,10 +99,10 @@ public class ConDiscretInt extends ConInt
 		if (step <= 0)
 			throw new IllegalArgumentException(step + " : Invalid step");
 		m_ranges = new int[2 * ((max - min) / step + 1)];
-		for (int i = 0, dummy = min; i < m_ranges.length - 1; i+=2, dummy += step)
+		for (int i = 0, bound = min; i < m_ranges.length - 1; i+=2, bound += step)
 				{
-				m_ranges[i]   = dummy;
-				m_ranges[i+1] = dummy;
+				m_ranges[i]   = bound;
+				m_ranges[i+1] = bound;
 				}
 		setValue(value);
 		setSize();
@@ -129,10 +129,10 @@ public class ConDiscretInt extends ConInt
 		if (step <= 0 || offset <= 0 || step <= offset)
 			throw new IllegalArgumentException(step + " : Invalid step");
 		m_ranges = new int[2 * ((max - min - offset) / step + 1)];
-		for (int i = 0, dummy = min; i < m_ranges.length - 1; i+=2, dummy += step)
+		for (int i = 0, bound = min; i < m_ranges.length - 1; i+=2, bound += step)
 				{
-				m_ranges[i]   = dummy;
-				m_ranges[i+1] = dummy + offset;
+				m_ranges[i]   = bound;
+				m_ranges[i+1] = bound + offset;
 				}
 		setValue(value);
 		setSize();
