@@ -1,6 +1,5 @@
 package shiva.nm.clientstats;
 
-import shiva.nm.core.ClientObject;
 import shiva.nm.core.StatsObject;
 import shiva.nm.core.Statsable;
 import shiva.nm.primitives.Bool;
@@ -43,7 +42,7 @@ public class RebootFlag extends StatsObject {
     public void setRebootFlag(boolean newval) {
         // The value lives under the key "RebootFlag" among this object's parameters; if that entry
         // is absent the call does nothing.
-        Bool    bootBool = (Bool)((ClientObject)this).get("RebootFlag");
+        Bool    bootBool = (Bool)get("RebootFlag");
 
         if (bootBool != null) bootBool.setValue(newval);
     }
@@ -54,7 +53,7 @@ public class RebootFlag extends StatsObject {
      *
      */
     public boolean getRebootFlag() {
-      Bool    bootBool = (Bool)((ClientObject)this).get("RebootFlag");
+      Bool    bootBool = (Bool)get("RebootFlag");
       // A missing entry reads as false.
       return bootBool != null && bootBool.isTrue();
     }

@@ -72,7 +72,6 @@ public abstract class Device {
       ClientSnmpSession session = (ClientSnmpSession)deviceObjects.getObject("ClientSnmpSession");
       if (session != null) {
         session.closeAllSessions();
-        session = null;
       }
       deviceObjects.dispose();
       deviceObjects = null;

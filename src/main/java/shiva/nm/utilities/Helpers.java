@@ -9,7 +9,6 @@ import shiva.nm.core.CoreStringTable;
 import shiva.nm.core.ErrorEntry;
 import shiva.nm.core.ErrorList;
 import shiva.nm.device.Device;
-import shiva.nm.dialogs.locale.StringTableObject;
 import shiva.nm.primitives.ConInt;
 import shiva.nm.primitives.StringMap;
 
@@ -105,43 +104,42 @@ public class Helpers {
 
 	// add an error
 	public static void addError(ErrorList list, Device device, String lookup) {
-		// The cast requires the core string table to be a StringTableObject.
 		ErrorEntry entry =
 			new ErrorEntry(device,
-					new StringMap(lookup, ((StringTableObject)coreStringTable()).get(lookup)));
+					new StringMap(lookup, coreStringTable().get(lookup)));
 		list.addError(entry);
 	}
 	public static void addError(ErrorList list, Device device, String lookup, int value) {
 		ErrorEntry entry =
 			new ErrorEntry(device,
-					new StringMap(lookup, ((StringTableObject)coreStringTable()).get(lookup, String.valueOf(value))));
+					new StringMap(lookup, coreStringTable().get(lookup, String.valueOf(value))));
 		list.addError(entry);
 	}
 	public static void addError(ErrorList list, Device device, String lookup, String arg1) {
 		ErrorEntry entry =
 			new ErrorEntry(device,
-					new StringMap(lookup, ((StringTableObject)coreStringTable()).get(lookup, arg1)));
+					new StringMap(lookup, coreStringTable().get(lookup, arg1)));
 		list.addError(entry);
 	}
 
 	public static void addError(ErrorList list, Device device, String lookup, String arg1, String arg2) {
 		ErrorEntry entry =
 			new ErrorEntry(device,
-					new StringMap(lookup, ((StringTableObject)coreStringTable()).get(lookup, arg1, arg2)));
+					new StringMap(lookup, coreStringTable().get(lookup, arg1, arg2)));
 		list.addError(entry);
 	}
 
 	public static void addError(ErrorList list, Device device, String lookup, String arg1, String arg2, String arg3) {
 		ErrorEntry entry =
 			new ErrorEntry(device,
-					new StringMap(lookup, ((StringTableObject)coreStringTable()).get(lookup, arg1, arg2, arg3)));
+					new StringMap(lookup, coreStringTable().get(lookup, arg1, arg2, arg3)));
 		list.addError(entry);
 	}
 
 	public static void addError(ErrorList list, Device device, String lookup, String arg1, String arg2, String arg3, String arg4) {
 		ErrorEntry entry =
 			new ErrorEntry(device,
-					new StringMap(lookup, ((StringTableObject)coreStringTable()).get(lookup, arg1, arg2, arg3, arg4)));
+					new StringMap(lookup, coreStringTable().get(lookup, arg1, arg2, arg3, arg4)));
 		list.addError(entry);
 	}
 }
